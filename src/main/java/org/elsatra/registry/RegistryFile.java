@@ -1,0 +1,108 @@
+package org.elsatra.registry;
+
+import java.net.URL;
+
+/** RegistryFile.
+ *
+ * A class that simply locates files within the registry directory.
+ */
+public class RegistryFile {
+
+	
+	private RegistryFile () {
+	}
+	
+
+	/**
+	 * Return an URL to a registry file.
+	 *
+	 * @param name the name of the registry file to find.
+	 * @return the URL to the file; <code>null</code> if not found.
+	 */
+	public static URL getFile (String name) {
+		if (name == null) {
+			return null;
+		}
+		
+		// Try looking at the root of the class path
+		URL url = (registryFileClass == null ? (registryFileClass = loadClass ("org.elsatra.registry.RegistryFile")) : registryFileClass).getClassLoader().getResource(name);
+		
+		// See if we found the file. If so, just return it.
+ 		if ( url != null) {
+			return url;
+		}
+
+		// Nope, so try looking for a registry subdirectory.
+		url = (registryFileClass == null ? (registryFileClass = loadClass ("org.elsatra.registry.RegistryFile")) : registryFileClass).getClassLoader().getResource("registry/" + name);
+
+		return url;
+	}
+	
+	private static String parseJarPath (URL url){
+		if (url == null){
+			return null;
+		}
+		
+		String path = url.getPath();
+		
+		// For a "jar:file:/x/lib/a.jar!/f" URL the path is "file:/x/lib/a.jar!/f", so the second
+		// colon field holds the jar path.
+		String tokens[] = path.split(":");
+		
+		if ( tokens.length < 2){
+			// Didn't find what we expected
+			return null;
+		}
+		
+		tokens = tokens[1].split("!");
+		
+		if ( tokens.length != 2){
+			return null;
+		}
+		
+		String jar = tokens[0];
+		
+		int pos = jar.lastIndexOf("/");
+		
+		// Steps back two slashes to the jar's parent directory: "/x/lib/a.jar" gives "/x" and so
+		// "/x/etc/registry"; a short path gives null.
+		pos = jar.lastIndexOf("/", pos - 1);
+		
+		if ( pos > 0){
+			String base = jar.substring(0, pos);
+			return base + "/" + "etc" + "/" + "registry";
+		}
+		
+		return null;
+		
+	}
+	
+	/**
+	 * Prints the URL of the given registry file.
+	 * @param args the registry file name
+	 */
+	public static void main(String[] args) {
+		if (args.length != 1) {
+			System.err.println ("usage: RegistryFile <filename>");
+		} else {
+			System.out.println (getFile(args[0]));
+		}
+	}
+	
+	/**
+	 * Cache filled on first use by getFile; unsynchronized, so two threads may both load it, with
+	 * the same result.
+	 */
+	static Class registryFileClass;
+	
+	static Class loadClass (String className) {
+		try {
+			return Class.forName(className);
+		} catch ( java.lang.ClassNotFoundException e) {
+			// A missing class is rethrown as an Error, so callers need not catch a checked
+			// exception.
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+	
+}

@@ -1,0 +1,181 @@
+package osid.authorization.impl2;
+
+import java.util.Calendar;
+
+import osid.authorization.AuthorizationException;
+import osid.shared.Agent;
+import osid.shared.Id;
+import osid.sql.Connection;
+
+public class Authorization
+	implements osid.authorization.Authorization {
+
+	private Id id = null;
+	private Calendar effectiveDate =  null;
+	private Calendar expirationDate = null;
+	private Agent modifiedBy = null;
+	private Calendar modifiedDate = null;
+	private osid.authorization.Function function = null;
+	private osid.authorization.Qualifier qualifier = null;
+	private Agent agent = null;
+	private boolean is_active = false;
+	private boolean is_explicit = false;
+	private AuthorizationManager manager = null;
+
+
+	public Authorization()
+	throws AuthorizationException {
+	}
+
+
+	public Authorization(Id id, AuthorizationManager manager)
+	throws AuthorizationException {
+
+		this.id = id;
+		this.manager = manager;
+	}
+
+
+	public Authorization(Id id, osid.authorization.Function functionId,
+	                     osid.authorization.Qualifier qualifierId, boolean isActiveNow,
+	                     boolean isExplicit, Agent agentId,
+	                     Calendar effectiveDate, Calendar expirationDate,
+	                     Calendar modifiedDate, Agent modifiedBy,
+	                     AuthorizationManager manager)
+
+	throws AuthorizationException {
+
+		this.id = id;
+		this.effectiveDate = effectiveDate;
+		this.expirationDate = expirationDate;
+		this.modifiedBy = modifiedBy;
+		this.modifiedDate = modifiedDate;
+		this.function = functionId;
+		this.qualifier = qualifierId;
+		this.agent = agentId;
+		this.is_active = isActiveNow;
+		this.is_explicit = isExplicit;
+
+		this.manager = manager;
+	}
+
+
+	public Calendar getEffectiveDate()
+	throws AuthorizationException {
+
+		return this.effectiveDate;
+	}
+
+
+	public Calendar getExpirationDate()
+	throws AuthorizationException {
+
+		return this.expirationDate;
+	}
+
+
+	public Agent getModifiedBy()
+	throws AuthorizationException {
+
+		return this.modifiedBy;
+	}
+
+
+	public Calendar getModifiedDate()
+	throws AuthorizationException {
+
+		return this.modifiedDate;
+	}
+
+
+	public osid.authorization.Function getFunction()
+	throws AuthorizationException {
+
+		return this.function;
+	}
+
+
+	public osid.authorization.Qualifier getQualifier()
+	throws AuthorizationException {
+
+		return this.qualifier;
+	}
+
+
+	public Agent getAgent()
+	throws AuthorizationException {
+
+		return this.agent;
+	}
+
+
+	public boolean isActiveNow ()
+	throws AuthorizationException {
+
+		return this.is_active;
+	}
+
+
+	public boolean isExplicit () 
+	throws AuthorizationException {
+
+		return this.is_explicit;
+	}
+
+	public void updateExpirationDate (Calendar expirationDate)
+	throws AuthorizationException {
+
+		try {
+
+			String updateExpirateDate_sql = "UPDATE authorization set expiration_date = ?";
+
+			Connection connection = this.manager.getSqlConnection();
+
+			if (null == connection) {
+				throw new AuthorizationException("FAILED TO GET A SQL MANAGER");
+			}
+
+			Object objs [] = new Object[1];
+			objs[0] = (Object)expirationDate;
+
+			int update_ok = connection.executeUpdate (updateExpirateDate_sql, objs, null, null);
+
+			if (1 != update_ok) {
+				throw new AuthorizationException("FAILED TO UPDATE EXPIRATION DATE");
+			}
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			throw new AuthorizationException(ex.getMessage());
+		}
+	}
+
+
+	public void updateEffectiveDate (Calendar effectiveDate)
+	throws AuthorizationException {
+
+		try {
+
+			String updateEffectiveDate = "UPDATE authorization set effective_date = ?";
+
+			Connection connection = this.manager.getSqlConnection();
+
+			if (null == connection) {
+				throw new AuthorizationException("FAILED TO GET A SQL MANAGER");
+			}
+
+			Object objs [] = new Object[1];
+			objs[0] = (Object)effectiveDate;
+
+			int update_ok = connection.executeUpdate (updateEffectiveDate, objs, null, null);
+
+			if (1 != update_ok) {
+				throw new AuthorizationException("FAILED TO UPDATE EFFECTIVE DATE");
+			}
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			throw new AuthorizationException(ex.getMessage());
+		}
+	}
+}
