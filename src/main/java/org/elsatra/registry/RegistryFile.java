@@ -35,6 +35,15 @@ public class RegistryFile {
 		// Nope, so try looking for a registry subdirectory.
 		url = (registryFileClass == null ? (registryFileClass = loadClass ("org.elsatra.registry.RegistryFile")) : registryFileClass).getClassLoader().getResource("registry/" + name);
 
+		// Last, the etc/registry directory beside the lib directory of this class's jar.
+		String dir = parseJarPath(registryFileClass.getResource("RegistryFile.class"));
+		if (url == null && dir != null && new java.io.File(dir, name).exists()) {
+			try {
+				url = new java.io.File(dir, name).toURI().toURL();
+			} catch (java.net.MalformedURLException e) {
+			}
+		}
+
 		return url;
 	}
 	

@@ -341,7 +341,7 @@ public class CQLQuery {
 		boolean start = false;
 		boolean end = false;
 
-		if (tokenQ.indexOf('*') >= 0 || queryS.indexOf('?') >= 0) {
+		if (tokenQ.indexOf('*') >= 0 || tokenQ.indexOf('?') >= 0) {
 		    wildcard = true;
 		}
 		// ^ at the start anchors to the property's first word, ^ at the end to its last word. With
@@ -396,7 +396,7 @@ public class CQLQuery {
 		boolean wildcard = false;
 		boolean start = false;
 		boolean end = false;
-		if (tokenQ.indexOf('*') >= 0 || queryS.indexOf('?') >= 0) {
+		if (tokenQ.indexOf('*') >= 0 || tokenQ.indexOf('?') >= 0) {
 		    wildcard = true;
 		}
 		if (tokenQ.charAt(0) == '^') { 
@@ -570,7 +570,7 @@ public class CQLQuery {
 	}
 	ArgParser parser = new ArgParser(cqx.getClass().getName());
 	parser.addOption("-d,-debug %v # turn on debugging output", debug);
-	parser.addOption("toSQL %s # parses a date string", cqlToSqlStr);
+	parser.addOption("toSQL %s # converts a CQL query to a SQL WHERE clause", cqlToSqlStr);
 	parser.matchAllArgs(args, 0, ArgParser.EXIT_ON_ERROR);
 
 	if (cqlToSqlStr.value != null) {

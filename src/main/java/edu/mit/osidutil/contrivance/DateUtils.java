@@ -7,7 +7,9 @@ import argparser.StringHolder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Parses date and time text by trying fixed SimpleDateFormat patterns in order and returning the
@@ -113,6 +115,19 @@ public class DateUtils {
     };
 
     /**
+     * A zone name such as AKST stands for its zone's present standard offset. SimpleDateFormat
+     * reads it as the zone's offset on the parsed day instead, which on the epoch day of a bare
+     * time may be another one (Alaska was -10:00 in 1970), so the difference is taken back.
+     */
+    private static Date namedZone (DateFormat formatter, Date parsed) {
+        TimeZone tz = formatter.getTimeZone();
+        if (tz.getID().equals(TimeZone.getDefault().getID())) return parsed;
+        Calendar cal = Calendar.getInstance(tz);
+        cal.setTime(parsed);
+        return new Date(parsed.getTime()+cal.get(Calendar.ZONE_OFFSET)-tz.getRawOffset());
+    }
+
+    /**
      * Tries dateFormats in order. Trailing text is ignored: "07/29/04 05:36" matches "MM/dd/yy"
      * and the time is lost. Null input and text no pattern accepts both throw DateUtilsException.
      */
@@ -123,7 +138,7 @@ public class DateUtils {
                 // A new formatter per attempt, so no SimpleDateFormat instance is shared between
                 // calls or threads. The default locale and time zone apply.
                 DateFormat formatter = new SimpleDateFormat(dateFormats[i]);
-                Date ret = formatter.parse(text);
+                Date ret = namedZone(formatter, formatter.parse(text));
                 if (staticDebug)
                     System.out.println("using format: "+dateFormats[i]);
                 return ret;
@@ -142,7 +157,7 @@ public class DateUtils {
         for (int i=0; i<timeFormats.length; i++) {
             try {
                 DateFormat formatter = new SimpleDateFormat(timeFormats[i]);
-                Date ret = formatter.parse(text);
+                Date ret = namedZone(formatter, formatter.parse(text));
                 if (staticDebug)
                     System.out.println("using format: "+timeFormats[i]);
                 return ret;
@@ -212,7 +227,7 @@ public class DateUtils {
             for (int i=0; i<combinedFormats.length; i++) {
                 try {
                     DateFormat formatter = new SimpleDateFormat(combinedFormats[i]);
-                    Date ret = formatter.parse(text);
+                    Date ret = namedZone(formatter, formatter.parse(text));
                     if (staticDebug)
                         System.out.println("using format: "+combinedFormats[i]);
                     return ret;
@@ -227,7 +242,7 @@ public class DateUtils {
                 try {
                     // Exactly one space joins date and time, matching the last-space split above.
                     DateFormat formatter = new SimpleDateFormat(dateFormats[i]+" "+timeFormats[j]);
-                    Date ret = formatter.parse(text);
+                    Date ret = namedZone(formatter, formatter.parse(text));
                     if (staticDebug)
                         System.out.println("using format: "+dateFormats[i]+" "+timeFormats[j]);
                     return ret;

@@ -41,6 +41,8 @@ public class GroupEntry {
         catch (NumberFormatException ne) { throw new GroupFileException("gid is not a number"); }
 
         String members = parseField(entry, 4);
+        // An empty members field is a group with no members.
+        if ("".equals(members)) members = null;
         // Stops at the first null from parseMember; a null members field adds no one.
         for (int i=1; true; i++) {
             String member = parseMember(members, i);

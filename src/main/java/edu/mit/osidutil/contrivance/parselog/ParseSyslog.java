@@ -163,9 +163,9 @@ ParseSyslog
 		int year
 	)
 	{
-		// The header is everything before the first colon. A line without a colon keeps its whole
+		// The header is everything before the first ": ". A line without one keeps its whole
 		// text as the message, leaving date, hostname and ident null and pid at -1.
-		int i = s.indexOf(':');
+		int i = s.indexOf(": ");
 
 		if (i == -1) {
 			this.message = s;
@@ -199,14 +199,14 @@ ParseSyslog
 		try
 		{
 			String[] dateParts;
-			dateParts = header.substring(0, thirdSpaceOffset).split(" ");
+			dateParts = header.substring(0, thirdSpaceOffset).split(" +");
 
-			// Month, day and time give three parts. A padded one-digit day leaves an empty
-			// element, so the else branch parses the prefix as it stands, without the year.
+			// Month, day and time give three parts; otherwise the else branch parses the
+			// prefix as it stands, without the year.
 			if (dateParts.length == 3)
 			{
 				this.date = DateUtils.parseDateAndTime(
-					dateParts[0] + " " + dateParts[1] + " " + year + dateParts[2]);
+					dateParts[0] + " " + dateParts[1] + ", " + year + " " + dateParts[2]);
 			}
 			else
 			{
@@ -229,6 +229,9 @@ ParseSyslog
 		}
 
 		int lastSpaceOffset = header.indexOf(' ', nextSpaceOffset + 1);
+		// The ident usually ends the header.
+		if (lastSpaceOffset == -1 && nextSpaceOffset > 0)
+			lastSpaceOffset = header.length();
 
 		if (lastSpaceOffset > 0)
 		{

@@ -1,0 +1,77 @@
+package edu.mit.osidutil.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * The Login dialog, driven by keystrokes on a real display, and CocoaTable's striping.
+ */
+public class SwingTest {
+
+	private static void type(Robot robot, String keys) {
+		for (char c : keys.toCharArray()) {
+			int code = c == '\t' ? KeyEvent.VK_TAB : c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
+			robot.keyPress(code);
+			robot.keyRelease(code);
+		}
+	}
+
+	@Test
+	public void loginTakesTypedUserAndPassword() throws Exception {
+		Login login = new Login();
+		login.setTimeout(20);
+		Robot robot = new Robot();
+		robot.setAutoDelay(20);
+		Thread typist = new Thread(() -> {
+			robot.delay(1500);
+			type(robot, "  alice \ts3cret\n");
+		});
+		typist.start();
+		login.run();
+		login.hide();
+		assertFalse(login.hasTimedOut());
+		assertEquals("alice", login.getUser());
+		assertEquals("s3cret", login.getPassword());
+	}
+
+	@Test
+	public void loginTimesOut() {
+		Login login = new Login();
+		login.setTimeout(1);
+		long start = System.currentTimeMillis();
+		login.run();
+		login.hide();
+		assertTrue(login.hasTimedOut());
+		assertTrue(System.currentTimeMillis() - start >= 1000);
+	}
+
+	/** Rows and the empty area below them alternate between the background and the stripe colour. */
+	@Test
+	public void cocoaTableStripesRowsAndEmptyArea() {
+		BetterTableModel model = new BetterTableModel(new Object[] {"name"}, 0);
+		model.addColumn("course");
+		model.addRow(Arrays.asList(new Object[] {"alice", "6.001"}));
+		CocoaTable table = new CocoaTable(2);
+		table.setModel(model);
+		int h = table.getRowHeight();
+		table.setSize(100, 6 * h);
+		BufferedImage image = new BufferedImage(100, 6 * h, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = image.createGraphics();
+		g.setClip(0, 0, 100, 6 * h);
+		table.paint(g);
+		int stripe = new Color(237, 243, 254).getRGB();
+		assertEquals(2, model.getColumnCount());
+		assertTrue(image.getRGB(95, h / 2) != stripe);
+		for (int row = 1; row < 6; row++)
+			assertEquals("row " + row, row % 2 == 1, image.getRGB(95, row * h + h / 2) == stripe);
+	}
+}
