@@ -33,7 +33,9 @@ public class SwingTest {
 		robot.setAutoDelay(20);
 		Thread typist = new Thread(() -> {
 			robot.delay(1500);
-			type(robot, "  alice \ts3cret\n");
+			type(robot, "  alice \t");
+			robot.delay(500);
+			type(robot, "s3cret\n");
 		});
 		typist.start();
 		login.run();
