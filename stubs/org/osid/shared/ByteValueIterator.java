@@ -1,0 +1,11 @@
+/* Stand-in for the outside OSID API (org.osid v2): written from this tree's callers. */
+package org.osid.shared;
+
+/**
+ * Iterates over byte values.
+ */
+public interface ByteValueIterator {
+
+	boolean hasNextByteValue() throws SharedException;
+	int nextByteValue() throws SharedException;
+}

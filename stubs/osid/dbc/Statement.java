@@ -1,0 +1,10 @@
+/* Stand-in for the outside OSID API (osid v1): written from this tree's callers. */
+package osid.dbc;
+
+/**
+ * An SQL statement.
+ */
+public interface Statement {
+
+	ResultSet executeQuery(String sql) throws DbcException;
+}

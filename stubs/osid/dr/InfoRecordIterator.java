@@ -1,0 +1,11 @@
+/* Stand-in for the outside OSID API (osid v1): written from this tree's callers. */
+package osid.dr;
+
+/**
+ * Iterates over info records.
+ */
+public interface InfoRecordIterator {
+
+	boolean hasNext() throws DigitalRepositoryException;
+	InfoRecord next() throws DigitalRepositoryException;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the outside OSID API (osid v1): written from this tree's callers. */
+package osid.filing;
+
+/**
+ * A cabinet entry that holds other entries.
+ */
+public interface Cabinet
+	extends CabinetEntry {
+
+	CabinetEntryIterator entries() throws FilingException;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the outside OSID API (osid v1): written from this tree's callers. */
+package osid.scheduling;
+
+/**
+ * An item of a schedule.
+ */
+public interface ScheduleItem {
+}
