@@ -93,6 +93,15 @@ public class HttpProtocol extends Protocol {
             try {
                 Vector<NameValuePair> params = request.getParameters();
                 printParameters(params);
+                // Error cookies of an earlier response are dropped, so they are neither sent again
+                // nor reported for this response.
+                Cookie[] cookies = _httpClient.getState().getCookies();
+                for (int i = 0; i < cookies.length; i++) {
+                    if (cookies[i].getName().equals("ERRORMSG") || cookies[i].getName().equals("ERRORCODE")) {
+                        cookies[i].setExpiryDate(new java.util.Date(0));
+                    }
+                }
+                _httpClient.getState().purgeExpiredCookies();
                 if (request.preferSecureCommunication()) {
                     // Switched back in the finally block below, so only this request uses SSL.
                     setProtocolToSSL();
@@ -233,9 +242,9 @@ public class HttpProtocol extends Protocol {
                     }
                 } else if (e instanceof SSLException) {
                     if (e instanceof SSLHandshakeException) {
-                        // The message has to match exactly, ignoring case; any other handshake
+                        // A refused certificate is the cause of the failure; any other handshake
                         // failure is reported as a negotiation failure.
-                        if (e.getMessage().equalsIgnoreCase("java.security.cert.CertificateException")) {
+                        if (e.getCause() instanceof java.security.cert.CertificateException) {
                             throw new HiveCommsException("Secure Socket Layer (SSL) could not validate certificate.");
                         } else {
                             throw new HiveCommsException("Secure Socket Layer (SSL): Client and server could not negotiate the desired level of security.");
