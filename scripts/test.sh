@@ -20,4 +20,8 @@ psql_su() { su postgres -c "psql -qtAc \"$1\""; }
 [ "$(psql_su "select 1 from pg_roles where rolname='osid'")" = 1 ] || psql_su "create role osid login password 'osid'"
 [ "$(psql_su "select 1 from pg_database where datname='osid_test'")" = 1 ] || psql_su "create database osid_test owner osid"
 
+for f in src/main/resources/sql/*-postgresql.sql; do
+  PGPASSWORD=osid psql -q -h localhost -U osid -d osid_test -v ON_ERROR_STOP=1 -f "$f"
+done
+
 xvfb-run -a mvn -B test

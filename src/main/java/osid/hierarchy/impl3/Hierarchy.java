@@ -183,7 +183,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 			// escapeLiteral.
 			String getNodes_sql = new String(new StringBuffer().append("SELECT parent_id, child_id FROM parent_x_child WHERE hierarchy_id = '").append(escapeLiteral(hierarchy_id.getIdString())).append("'").toString());
 
-			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager", "osid.shared.impl4", manager.getOwner());
+			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager", "osid.shared.impl", manager.getOwner());
 			Connection conn = manager.getConnection();
 
 			ResultTable table = conn.executeQuery(getNodes_sql);
@@ -269,7 +269,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 	public osid.hierarchy.Node getNodeById(osid.shared.Id nodeId) throws HierarchyException {
 		try {
 
-			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager", "osid.shared.impl4", manager.getOwner());
+			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager", "osid.shared.impl", manager.getOwner());
 			Connection conn = manager.getConnection();
 
 			String getNodeById_sql =
@@ -287,6 +287,8 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 				Row row = (Row) rows.next();
 				node = new Node();
 				node.node_id = nodeId;
+				node.hierarchy = this;
+				node.manager = manager;
 				node.node_name = (String) row.getColumnByName("node_name");
 				node.node_desc = (String) row.getColumnByName("node_desc");
 

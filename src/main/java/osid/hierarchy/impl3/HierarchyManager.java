@@ -124,7 +124,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		// the node types, then re-read the row to build the returned object.
 		try{
 				Hierarchy a_hierarchy=null;
-				SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl4",this.owner);
+				SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
 				String createHierarchy_sql=new String("INSERT INTO hierarchy values(?,?,?,?,?)");
 				String getKey_sql=new String("select nextval('seq_hierarchyid')");
 				String getHierarchy_sql=new String("SELECT * FROM hierarchy where hierarchy_id = ");
@@ -223,6 +223,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 	   			a_hierarchy.hierarchy_desc=(String)row.getColumnByName("hierarchy_desc");
 	   			a_hierarchy.multipleParents=((String)row.getColumnByName("multipleparents")).equalsIgnoreCase("Y")?true:false;
 				a_hierarchy.recursion=((String)row.getColumnByName("allowsrecursion")).equalsIgnoreCase("Y")?true:false;
+				a_hierarchy.nodeTypes=getNodeTypesByHierarchyID(hierarchyId);
 				a_hierarchy.manager=this;
 			}else{
 				throw new HierarchyException("FAILED TO GET RESULTSET FORM DB BY HIEARCHY ID");
@@ -265,6 +266,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				a_hierarchy.recursion=((String)row.getColumnByName("allowsrecursion")).equalsIgnoreCase("Y")?true:false;
 				// Node types cost one extra query per hierarchy row.
 				a_hierarchy.nodeTypes=getNodeTypesByHierarchyID(a_hierarchy.hierarchy_id);
+				a_hierarchy.manager=this;
 				hierarchy_v.add(a_hierarchy); 
 			}
 			return new HierarchyIterator(hierarchy_v);
@@ -285,15 +287,15 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
     throws osid.hierarchy.HierarchyException  {
 		try {
 			Connection conn =this.getConnection();
-			// Link rows are deleted before the hierarchy row they refer to. Success requires each
-			// statement to report exactly one row removed.
+			// Link rows are deleted before the hierarchy row they refer to, one for each node type.
+			// Success requires exactly one hierarchy row removed.
 			String removeRelationship_sql="DELETE FROM type_x_hierarchy WHERE hierarchy_id = ?";
 	   		String removeHierarchy_sql = new String("DELETE FROM hierarchy where hierarchy_id = ?");
 	   		// Same id rule as getHierarchy: trimmed, and it must parse as an integer.
 	   		Object[] keyValues = new Object[]{new Integer(hierarchyId.getIdString().trim())};
 	   		int remove_ok = conn.executeUpdate(removeRelationship_sql,keyValues,null,null);
 	   		int update_ok = conn.executeUpdate(removeHierarchy_sql,keyValues,null,null);
-			if( (1!= remove_ok)||(1 != update_ok ) ){
+			if( (0 > remove_ok)||(1 != update_ok ) ){
 					throw new HierarchyException("FAILED TO REMOVE HIERARCHY FORM DB BY HIEARCHY ID");
 			}
 		} catch (Exception ex) {
