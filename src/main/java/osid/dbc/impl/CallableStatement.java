@@ -29,11 +29,6 @@ public class CallableStatement
     */
    private Object blobObj = null;  
 
-   /** 
-    * for storing the type Objects, will be handed over to ResultSet
-    */
-   private ArrayList objectArray = null;
-
    /**
     * This field is never read or assigned elsewhere in this class.
     */

@@ -1199,6 +1199,7 @@ public class DatabaseMetaData
       // The wrapper is built from rs with no extra name or list. It must take what it needs from
       // rs now, because rs is closed on the next line.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getBestRowIdentifier", new Serializable[] {catalog, schema, table, scope, nullable});
 
       // The JDBC result set is closed before returning. Only the wrapper outlives this method, so
       // the driver cursor is not left open.
@@ -1286,6 +1287,7 @@ public class DatabaseMetaData
 
       // The wrapper is built while rs is still open, since rs is closed right after.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getCatalogs", new Serializable[] {});
 
       // The close happens only on success. On an exception the catch wraps it without closing rs.
       rs.close();
@@ -1410,6 +1412,7 @@ public class DatabaseMetaData
 
       // The wrapper must be complete before rs is closed below.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getColumnPrivileges", new Serializable[] {catalog, schema, table, columnNamePattern});
 
       rs.close();
 
@@ -1534,6 +1537,7 @@ public class DatabaseMetaData
 
       // The wrapper is created from the open cursor.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getColumns", new Serializable[] {catalog, schemaPattern, tableNamePattern, columnNamePattern});
 
       // The cursor is closed only on success; the returned wrapper does not use rs after this.
       rs.close();
@@ -1670,6 +1674,7 @@ public class DatabaseMetaData
 
       // The wrapper must hold the rows before rs closes.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getCrossReference", new Serializable[] {primaryCatalog, primarySchema, primaryTable, foreignCatalog, foreignSchema, foreignTable});
 
       // The JDBC cursor is closed on success.
       rs.close();
@@ -1884,6 +1889,7 @@ public class DatabaseMetaData
 
       // The wrapper is built before rs closes.
       ResultSet dbc_rs = new ResultSet (this.con, rs, (String)null, (ArrayList) null);
+      dbc_rs.setMetaDataCall ("getImportedKeys", new Serializable[] {catalog, schema, table});
 
       // rs is closed only on the success path.
       rs.close();
@@ -1996,6 +2002,7 @@ public class DatabaseMetaData
 
       // The wrapper must be complete before rs closes.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getIndexInfo", new Serializable[] {catalog, schema, table, unique, approximate});
 
       // Closing is skipped when an exception is thrown above.
       rs.close();
@@ -2271,6 +2278,7 @@ public class DatabaseMetaData
 
       // The wrapper is built from the open cursor.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getPrimaryKeys", new Serializable[] {catalog, schema, table});
 
       // The cursor is closed once the wrapper exists.
       rs.close();
@@ -2382,6 +2390,7 @@ public class DatabaseMetaData
 
       // The wrapper must be complete before rs closes.
       ResultSet dbc_rs =new ResultSet (this.con,rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getProcedureColumns", new Serializable[] {catalog, schemaPattern, procedureNamePattern, columnNamePattern});
 
       rs.close();
 
@@ -2480,6 +2489,7 @@ public class DatabaseMetaData
 
       // The wrapper is built before rs closes.
       ResultSet dbc_rs = new ResultSet (this.con,rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getProcedures", new Serializable[] {catalog, schemaPattern, procedureNamePattern});
 
       rs.close();
 
@@ -2577,6 +2587,7 @@ public class DatabaseMetaData
 
       // The wrapper must hold the rows before rs closes.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getSchemas", new Serializable[] {});
 
       rs.close();
 
@@ -2752,6 +2763,7 @@ public class DatabaseMetaData
 
       // The wrapper is built from the open cursor.
       ResultSet dbc_rs = new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getTablePrivileges", new Serializable[] {catalog, schemaPattern, tableNamePattern});
 
       rs.close();
 
@@ -2870,6 +2882,7 @@ public class DatabaseMetaData
 
       // The wrapper must be complete before rs closes.
       ResultSet dbc_rs = new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getTables", new Serializable[] {catalog, schemaPattern, tableNamePattern, types});
 
       rs.close();
 
@@ -2956,6 +2969,7 @@ public class DatabaseMetaData
 
       // The wrapper is built before rs closes.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getTableTypes", new Serializable[] {});
 
       rs.close();
 
@@ -3050,6 +3064,7 @@ public class DatabaseMetaData
 
       // The wrapper must hold the rows before rs closes.
       ResultSet dbc_rs =new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getTypeInfo", new Serializable[] {});
 
       rs.close();
 
@@ -3162,6 +3177,7 @@ public class DatabaseMetaData
 
       // The wrapper is built before rs closes.
       ResultSet dbc_rs = new ResultSet (this.con, rs, (String)null, (ArrayList)null);
+      dbc_rs.setMetaDataCall ("getUDTs", new Serializable[] {catalog, schemaPattern, typeNamePattern, types});
 
       rs.close();
 
@@ -3286,6 +3302,7 @@ public class DatabaseMetaData
       
       // The wrapper must be complete before rs closes.
       ResultSet dbc_rs = new ResultSet (this.con, rs, (String) null, (ArrayList) null);
+      dbc_rs.setMetaDataCall ("getVersionColumns", new Serializable[] {catalog, schema, table});
    
       rs.close ();
 

@@ -86,6 +86,14 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	private ResultSetMetaData rowsMetaData = null;
 	
 	protected ArrayList objectArray = null;
+
+	/**
+	 * The java.sql.DatabaseMetaData method and arguments that made a metadata result set, so that
+	 * its later blocks are read from the same call.
+	 */
+	private String metaDataMethod = null;
+
+	private Serializable[] metaDataArgs = null;
 	
 	public ResultSet() {
 	}
@@ -263,9 +271,6 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 		boolean isRowAvailable = true;
 
 		try {
-			// The fetch size of the JDBC result set becomes the row bound used by next, absolute,
-			// afterLast and isEmptyResultSet.
-			maxNumOfResultSet = rs.getFetchSize();
 			while (isRowAvailable) {
 				// cursor counts the rows read so far, starting at the current row of rs, and is
 				// compared with offset to skip rows of earlier blocks.
@@ -283,6 +288,13 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 				cursor++;
 				isRowAvailable = rs.next();
 			}
+			// The rows after the block are counted too, so the row bound used by next, absolute,
+			// afterLast and isEmptyResultSet is the number of rows in the whole result.
+			while (isRowAvailable) {
+				cursor++;
+				isRowAvailable = rs.next();
+			}
+			maxNumOfResultSet = cursor;
 			if (0 == rowsAdded) {
 				return null;
 			} else if (con.getMaxRows().intValue() > rowsAdded) {
@@ -304,7 +316,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 			cell = (osid.dbc.Blob) makeBlob((java.sql.Blob) obj, row, col);
 		else if (obj instanceof java.sql.Clob)
 			cell = (osid.dbc.Clob) makeClob((java.sql.Clob) obj, row, col);
-		return obj;
+		return cell;
 	}
 
 	private osid.dbc.Blob makeBlob(java.sql.Blob blob, int row, int col)
@@ -343,12 +355,15 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	}
 
 	/**
-	 * Chooses the source query. A table name pattern or table types select the table metadata.
-	 * Otherwise an SQL string runs as a query. With neither, procedure metadata is read: the
+	 * Chooses the source query. A recorded DatabaseMetaData call is run again. Otherwise a table
+	 * name pattern or table types select the table metadata, and then an SQL string runs as a
+	 * query. With neither, procedure metadata is read: the
 	 * procedure list when procedureName and columnNamePattern are both null, and procedure columns
 	 * otherwise.
 	 */
 	protected java.sql.ResultSet getResultSet() throws DbcException {
+		if (null != metaDataMethod)
+			return getMetaDataResultSet();
 		if (null == tableNamePattern && null == tableTypes) {
 			if (null != sql) {
 				return getQuery();
@@ -361,6 +376,32 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 		} else {
 			return getTables();
 		}
+	}
+
+	/**
+	 * Set the DatabaseMetaData call that made this result set.
+	 */
+	void setMetaDataCall(String method, Serializable[] args) {
+		this.metaDataMethod = method;
+		this.metaDataArgs = args;
+	}
+
+	/**
+	 * Runs the DatabaseMetaData call again; the method is found by its name and argument count.
+	 */
+	private java.sql.ResultSet getMetaDataResultSet() throws DbcException {
+		try {
+			java.sql.DatabaseMetaData meta = con.getConnection().getMetaData();
+			java.lang.reflect.Method[] methods = java.sql.DatabaseMetaData.class.getMethods();
+			for (int i = 0; i < methods.length; i++) {
+				if (methods[i].getName().equals(metaDataMethod)
+						&& methods[i].getParameterTypes().length == metaDataArgs.length)
+					return (java.sql.ResultSet) methods[i].invoke(meta, (Object[]) metaDataArgs);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return null;
 	}
 
 	private java.sql.ResultSet getTables() throws DbcException {
@@ -382,11 +423,12 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 		java.sql.ResultSet rs = null;
 
 		try {
-			// A non-empty parameter list needs a prepared statement, so that the stored values are
-			// bound before execution. Otherwise the SQL is run as plain text.
-			if (null != objectArray && 0 != objectArray.size()) {
+			// The parameter list of a prepared or callable statement needs a prepared statement, so
+			// that the stored values are bound before execution; a call escape such as
+			// "{call f(?)}" needs a callable one. Otherwise the SQL is run as plain text.
+			if (null != objectArray) {
 				java.sql.Connection conn = (java.sql.Connection) con.getConnection();
-				java.sql.PreparedStatement statement = conn.prepareStatement(sql);
+				java.sql.PreparedStatement statement = sql.trim().startsWith("{") ? conn.prepareCall(sql) : conn.prepareStatement(sql);
 				statement = setPrepareStatement(statement);
 				rs = statement.executeQuery();
 			} else {
@@ -525,7 +567,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	 * Moves to an absolute row number in the ResultSet object.
 	 */
 	public boolean absolute(int row) throws DbcException {
-		// An empty set, meaning a fetch size of zero, returns false before the range checks, so
+		// An empty set, meaning a row count of zero, returns false before the range checks, so
 		// row 0 or an out-of-range row throws only when the set is not empty.
 		if (isEmptyResultSet())
 			return false;
@@ -1095,7 +1137,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	 * Returns true if the cursor is after the last row in the ResultSet object.
 	 */
 	public boolean isAfterLast() throws DbcException {
-		// Compares with the fetch size taken in createCells, not with the number of rows buffered.
+		// Compares with the row count taken in createCells, not with the number of rows buffered.
 		return currentRow >= maxNumOfResultSet;
 	}
 
