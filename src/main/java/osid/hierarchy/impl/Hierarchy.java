@@ -378,6 +378,8 @@ public class Hierarchy
              //set all feilds, based on node_id.
              node = new Node();
              node.node_id = nodeId;
+             node.hierarchy = this;
+             node.manager = this.manager;
              node.node_name = rs.getString(1);
              node.node_desc = rs.getString(2);
              //get nodeType:

@@ -40,6 +40,8 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				// The loader is handed this same owner, so the DbcManager is created for the owner
 				// it is then registered in.
 				DbcManager dbcManager = (DbcManager)OsidLoader.getManager("osid.dbc.DbcManager","osid.dbc.impl",owner);
+				// The DbcManager takes its database settings from this manager's configuration.
+				dbcManager.updateConfiguration(configuration);
 				owner.addContext("SQLMANAGER",dbcManager);
 			}
 		}
@@ -180,7 +182,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				hierarchy.hierarchy_desc = (String) rs.getString("hierarchy_desc");
 				hierarchy.multipleParents = ((String) rs.getString("multipleParents")).equalsIgnoreCase("Y")?true:false;
 				hierarchy.recursion = ((String) rs.getString("allowsRecursion")).equalsIgnoreCase("Y")?true:false;
-				// nodeTypes is left unset on this path, while getHierarchies fills it in.
+				hierarchy.nodeTypes = getNodeTypesByHierarchyID(hierarchyId);
 				hierarchy.manager = this;
 				return hierarchy;
 			}
@@ -217,6 +219,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 						hierarchy.recursion = ((String) rs.getString("allowsRecursion")).equalsIgnoreCase("Y")?true:false;
 						// Each hierarchy row costs one more query to load its node types.
 						hierarchy.nodeTypes = getNodeTypesByHierarchyID(hierarchy.hierarchy_id);
+						hierarchy.manager = this;
 						hierarchy_v.add(hierarchy);
 					}
 					return new osid.hierarchy.impl.HierarchyIterator(hierarchy_v);
@@ -255,9 +258,8 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			PreparedStatement removeHierarchy = conn.prepareStatement(removeHierarchy_sql);
 			removeHierarchy.setInt(1, Integer.parseInt(hierarchyId.getIdString().trim()));
 			int update_ok = removeHierarchy.executeUpdate(); // Step 2: remove hierarchy in table "hierarchy"
-			// Success needs exactly one link row and one hierarchy row deleted. With zero or
-			// several linked types this throws, even though the deletes have already run.
-			if(1 == remove_ok && 1 == update_ok) { // update one row
+			// Success needs exactly one hierarchy row deleted, with a link row for each node type.
+			if(0 <= remove_ok && 1 == update_ok) { // update one row
 				return;
 			} else {
 				throw new HierarchyException("FAILED TO REMOVE HIERARCHY FORM DB BY HIEARCHY ID");

@@ -15,7 +15,7 @@ import osid.shared.Type;
  * In-memory hierarchy node wrapping a Swing tree node. The tree node's user object must be the
  * osid.hierarchy.Node it wraps, because getParents and getChildren cast it back.
  */
-public class Node implements osid.hierarchy.Node {
+public class Node implements osid.hierarchy.Node, java.io.Serializable {
 	
 	// The configuration map
 	private Map configuration = null;
@@ -97,8 +97,9 @@ public class Node implements osid.hierarchy.Node {
 		// Return an iterator with the immediate parent of this node
 		DefaultMutableTreeNode parentTreeNode = (DefaultMutableTreeNode) this.treeNode.getParent();
 
-		// A node with no parent gives an empty iterator, never null.
-		if (parentTreeNode != null) v.addElement((osid.hierarchy.Node)parentTreeNode.getUserObject());
+		// A node with no parent, or a root (its parent is the top node of the Swing tree), gives an
+		// empty iterator, never null.
+		if (parentTreeNode != null && !parentTreeNode.isRoot()) v.addElement((osid.hierarchy.Node)parentTreeNode.getUserObject());
 
 		return new NodeIterator(v);
     	

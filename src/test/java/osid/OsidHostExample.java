@@ -1,0 +1,49 @@
+package osid;
+
+import java.util.HashMap;
+
+import osid.hierarchy.Hierarchy;
+import osid.hierarchy.HierarchyManager;
+import osid.hierarchy.Node;
+import osid.hierarchy.NodeIterator;
+import osid.shared.Id;
+import osid.shared.SharedManager;
+import osid.shared.Type;
+import osid.shared.TypeIterator;
+
+/**
+ * Example of an OSID host: loads a manager through the OsidLoader, configures it from KEY=VALUE
+ * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node.
+ *
+ * Arguments: interface name, implementation package, then KEY=VALUE settings.
+ */
+public class OsidHostExample {
+
+	public static void main(String[] args) throws Exception {
+		OsidOwner owner = new OsidOwner();
+		OsidManager manager = (OsidManager) OsidLoader.getManager(args[0], args[1], owner);
+		HashMap configuration = new HashMap();
+		for (int i = 2; i < args.length; i++) {
+			configuration.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+		}
+		manager.updateConfiguration(configuration);
+		System.out.println("loaded " + manager.getClass().getName());
+		if (!(manager instanceof HierarchyManager)) {
+			return;
+		}
+
+		HierarchyManager hierarchyManager = (HierarchyManager) manager;
+		SharedManager shared = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager", "osid.shared.impl", owner);
+		TypeIterator types = hierarchyManager.getNodeTypes();
+		Type type = types.hasNext() ? types.next() : new Type("hierarchy", "example", "folder") {};
+		Hierarchy hierarchy = hierarchyManager.createHierarchy("example", new Type[] {type}, "made by the host example", false, false);
+		Id root = shared.createId();
+		hierarchy.createRootNode(root, type, "top", "the root");
+		hierarchy.createNode(shared.createId(), root, type, "child", "under the root");
+		System.out.println("hierarchy " + hierarchy.getId().getIdString() + ": " + hierarchy.getDisplayName());
+		for (NodeIterator nodes = hierarchy.getAllNodes(); nodes.hasNext();) {
+			Node node = nodes.next();
+			System.out.println("  " + node.getDisplayName() + (node.isRoot() ? " (root)" : "") + (node.isLeaf() ? " (leaf)" : ""));
+		}
+	}
+}
