@@ -1,27 +1,7 @@
 #!/usr/bin/env bash
-# Builds the project and runs every test, installing and starting what the tests need
-# (Debian packages; the Java libraries come from Maven Central).
+# Builds the project and runs every test, after installing and starting what the tests need
+# (scripts/setup.sh; the Java libraries come from Maven Central).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-
-need=()
-command -v xvfb-run >/dev/null || need+=(xvfb xauth)
-ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1 || need+=(postgresql)
-if [ ${#need[@]} -gt 0 ]; then
-  apt-get update -qq
-  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${need[@]}" >/dev/null
-fi
-
-# PostgreSQL on localhost, with the test user and database (user osid, password osid).
-pg=$(ls /usr/lib/postgresql | sort -n | tail -1)
-pg_lsclusters -h | grep -q "^$pg main" || pg_createcluster "$pg" main >/dev/null
-pg_ctlcluster "$pg" main start 2>/dev/null || pg_ctlcluster "$pg" main status >/dev/null
-psql_su() { su postgres -c "psql -qtAc \"$1\""; }
-[ "$(psql_su "select 1 from pg_roles where rolname='osid'")" = 1 ] || psql_su "create role osid login password 'osid'"
-[ "$(psql_su "select 1 from pg_database where datname='osid_test'")" = 1 ] || psql_su "create database osid_test owner osid"
-
-for f in src/main/resources/sql/*-postgresql.sql; do
-  PGPASSWORD=osid psql -q -h localhost -U osid -d osid_test -v ON_ERROR_STOP=1 -f "$f"
-done
-
+bash scripts/setup.sh
 xvfb-run -a mvn -B test
