@@ -113,7 +113,7 @@ public class PondDB {
   }
 
   public HashMap getDatabaseConfig()  {
-    HashMap ret = XDatabaseManager.getInstance().getDatabaseConfig("pond_db");
+    HashMap ret = XDatabaseManager.getInstance().getDatabaseConfig(XmlUtil.readXmlElement(curDB).getChildTextTrim("db"));
     return ret;
   }
 

@@ -132,6 +132,7 @@ public class XDatabaseManager{
 
 		if(xdb != null){
 			xdb.clear();
+			xdbMap.remove(name);
 			
 			Element xml = XmlUtil.readXmlElement(xdbDir + "/" + XDB_CONFIG);			
 			Element ele = xml.getChild(name);		

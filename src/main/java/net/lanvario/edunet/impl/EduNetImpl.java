@@ -42,7 +42,7 @@ public class EduNetImpl implements EduNet {
         }
 
         /**
-         * Every key is required: a missing db_type, db_name, db_driver, db_user or db_password
+         * Every key is required: a missing db_type, db_name, db_driver, db_user, db_password or db_url
          * throws before anything is sent to the database layer, so a partial config never gets
          * applied.
          */
@@ -53,6 +53,7 @@ public class EduNetImpl implements EduNet {
             config.addContent(XmlUtil.makeElement("driver",get(configuration,"db_driver")));
             config.addContent(XmlUtil.makeElement("user",get(configuration,"db_user")));
             config.addContent(XmlUtil.makeElement("password",get(configuration,"db_password")));
+            config.addContent(XmlUtil.makeElement("url",get(configuration,"db_url")));
             sdb.reConfigDatabase(config);
         }
 

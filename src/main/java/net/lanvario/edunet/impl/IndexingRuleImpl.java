@@ -157,9 +157,9 @@ public class IndexingRuleImpl implements IndexingRule{
 
         String language=null;
         if(lom.getName().equals("lom")){ // I am assuming user will give proper LOM metadata
-            Element metaLom = lom.getChild("metametadata");
+            Element metaLom = lom.getChild("metametadata", lom.getNamespace());
             if(metaLom!=null){
-                Element lang = metaLom.getChild("language");
+                Element lang = metaLom.getChild("language", lom.getNamespace());
                 language = (lang!=null?lang.getTextTrim():null);
             }
         }

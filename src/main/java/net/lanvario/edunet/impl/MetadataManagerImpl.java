@@ -68,6 +68,7 @@ public class MetadataManagerImpl implements MetadataManager{
 	public void deleteMetadata(String metadataId) throws Exception{
 		String q = "DELETE FROM mdprofiles WHERE mid='"+JUtil.encodeSql(metadataId)+"'";
 		db.execute(q);
+		db.execute("DELETE FROM mdinfo WHERE identifier='"+JUtil.encodeSql(metadataId)+"'");
 		xdb.deleteDocument(metadataId);
 	}
 	
@@ -199,7 +200,7 @@ public class MetadataManagerImpl implements MetadataManager{
 	
 	public Element getMDRecsElement(int start, int max){
 		ArrayList records = getMDRecords(start, max);
-		Namespace searchNS = Namespace.getNamespace("http://repository.example/results_v1p1");
+		Namespace searchNS = Namespace.getNamespace("http://www.edusplash.net/results_v1p1");
 		Element results = new Element("results", searchNS);
 		for (int i=0; i<records.size(); i++){
 			Metadata md = (Metadata)records.get(i);
@@ -229,7 +230,7 @@ public class MetadataManagerImpl implements MetadataManager{
 	public void saveSet(String setSpec, String setName, String setDesc) throws Exception{
 		if (setName != null && setSpec != null){
 			if (setDesc == null)
-				setDesc = "NULL";
+				setDesc = "";
 			String q = "DELETE FROM sets WHERE set_spec='"+JUtil.encodeSql(setSpec)+"'";
 			db.execute(q);
 			q = "INSERT INTO sets VALUES('"+
@@ -272,9 +273,9 @@ public class MetadataManagerImpl implements MetadataManager{
 	
 	private Hashtable getSet(ResultSet rs) throws Exception{
 		Hashtable set = new Hashtable();
-		set.put("setSpec", JUtil.encodeSql(rs.getString(1)));
-		set.put("setName", JUtil.encodeSql(rs.getString(2)));
-		String setDesc = JUtil.encodeSql(rs.getString(3));
+		set.put("setSpec", JUtil.decodeSql(rs.getString(1)));
+		set.put("setName", JUtil.decodeSql(rs.getString(2)));
+		String setDesc = JUtil.decodeSql(rs.getString(3));
 		if (setDesc != null && setDesc.trim().length()>0)
 		    set.put("setDescription", setDesc);
 		return set;
@@ -402,12 +403,11 @@ public class MetadataManagerImpl implements MetadataManager{
 		int resCursor = 0;
 		if (cursor < 0)
 			cursor = 0;
-		if (ids.size() < max){
+		if (ids.size() <= max){
 			max = ids.size();
 		}
 		else{
-			int remain = ids.size() - max;
-			resCursor = remain;
+			resCursor = max;
 		}
 		for (int i=cursor; i<max; i++){
 			Hashtable record = getRecord((Hashtable)ids.get(i));
@@ -455,7 +455,7 @@ public class MetadataManagerImpl implements MetadataManager{
 				identifiers.addContent(XmlUtil.makeElement("description", (String)descs.get(i)));
 			}
 		}
-		XmlUtil.writeToFile("identify.xml", identifiers);
+		XmlUtil.writeToFile(PondDB.getHomeDir()+"identify.xml", identifiers);
 	}
 	
 	public Hashtable getIdentify(){
@@ -543,10 +543,10 @@ public class MetadataManagerImpl implements MetadataManager{
 					String newrecord = null;
 					if (lomElmt != null){
 						if (metadataPrefix.equals("ims")){
-							newrecord = MetadataMapping.mapImsToDc(lomElmt);
+							newrecord = MetadataMapping.mapDcToIms(lomElmt);
 						}
 						else {
-							newrecord = MetadataMapping.mapDcToIms(lomElmt);
+							newrecord = MetadataMapping.mapImsToDc(lomElmt);
 						}
 						if (newrecord != null){
 							result.put("metadata", newrecord);

@@ -76,17 +76,13 @@ public class QueryImpl implements Query {
 	}
 
 	public boolean isQueryMode() {
-		String type = getFilterType();
-		return type == null || type.equals("pond") == false;
+		return "query".equals(getFilterType());
 	}
 
 	public QueryStatement getQueryStatement() {
 		Element element = query.getChild("filter", ns);
-		if (element != null) {
-			element = XmlUtil.toXmlElement(element.getText());
-			if (element != null)
-				return new QueryStatement(element);
-		}
+		if (element != null && element.getChildren().size() > 0)
+			return new QueryStatement((Element) element.getChildren().get(0));
 		return null;
 	}
 
@@ -175,7 +171,7 @@ public class QueryImpl implements Query {
 
 	public QueryResult createQueryResult() {
 		int type = getReturnType();
-		return new QueryResultImpl(type, (type == 1) ? getReturnXPath()
+		return new QueryResultImpl(type, (type == 3) ? getReturnXPath()
 				: null);
 	}
 

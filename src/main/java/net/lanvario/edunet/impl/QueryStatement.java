@@ -61,8 +61,8 @@ public class QueryStatement {
 	public int evaluate(int value, Element doc) throws Exception {
 		if (operator > OR) {
 			// pre-condition
-			String xpath = statement.getChildTextTrim("xpath");
-			String compValue = statement.getChildTextTrim("value");
+			String xpath = statement.getChildTextTrim("xpath", statement.getNamespace());
+			String compValue = statement.getChildTextTrim("value", statement.getNamespace());
 			String nodeValue = XmlUtil.getChildNodeTextTrim(doc, xpath);
 
 			if (nodeValue == null)
@@ -97,8 +97,8 @@ public class QueryStatement {
 	public boolean evaluate(Element doc) throws Exception {
 		if (operator > OR) {
 			// pre-condition
-			String xpath = statement.getChildTextTrim("xpath");
-			String compValue = statement.getChildTextTrim("value");
+			String xpath = statement.getChildTextTrim("xpath", statement.getNamespace());
+			String compValue = statement.getChildTextTrim("value", statement.getNamespace());
 			String nodeValue = XmlUtil.getChildNodeTextTrim(doc, xpath);
 
 			if (nodeValue == null)

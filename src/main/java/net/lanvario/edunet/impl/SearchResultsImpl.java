@@ -72,8 +72,7 @@ public class SearchResultsImpl implements SearchResults {
 	}
 	
 	/**
-	 * Record children are read in the root's namespace, but next_results is looked up without a
-	 * namespace, so a namespaced next_results element is not found.
+	 * Record children and next_results are read in the root's namespace.
 	 */
 	private SearchResultsImpl(Element rootElement) {
 		init(new HashMap(), new Vector(), new Vector());
@@ -84,7 +83,7 @@ public class SearchResultsImpl implements SearchResults {
 			eachResultElement = (Element)it.next();
 			addMetadata(new MetadataImpl(eachResultElement));
 		}
-		Element nextResultsElement = rootElement.getChild("next_results");
+		Element nextResultsElement = rootElement.getChild("next_results", ns);
 		if (nextResultsElement != null) {
 			List eachResults = nextResultsElement.getChildren();
 			for (Iterator it = eachResults.iterator();it.hasNext();) {

@@ -85,9 +85,9 @@ public class EduNetConfig {
 		if (cfgErr == null)
 			cfgErr = "";
 		
-		cfgErr.concat(err).concat("\r\n");
+		cfgErr = cfgErr.concat(err).concat("\r\n");
 		
-		setConfig("error",  err);		
+		setConfig("error",  cfgErr);		
 	}
 	
 	/**

@@ -6,6 +6,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.StringTokenizer;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
@@ -108,13 +109,18 @@ public class JUtil
 		
 	}
 	public static String getCurrentDate() {
-		return new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'Z'").format(new Date());
+		return utcFormat().format(new Date());
 	}
 	public static String getDateString(Date d) {
-		return new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'Z'").format(d);
+		return utcFormat().format(d);
 	}
 	public static Date parseDate(String date) throws Exception{
-		return new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'Z'").parse(date, new ParsePosition(0));		
+		return utcFormat().parse(date, new ParsePosition(0));		
+	}
+	private static SimpleDateFormat utcFormat() {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return format;
 	}
 	
 	//db utilities
