@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.time.Instant;
@@ -18,7 +15,6 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
-import java.util.stream.Stream;
 
 import net.lanvario.edunet.api.EduNet;
 import net.lanvario.edunet.api.Metadata;
@@ -47,27 +43,14 @@ import org.junit.Test;
  */
 public class EduNetTest {
 
-	static final String URL = "jdbc:postgresql://localhost/osid_test";
-	static final String[] TABLES = { "docs", "docids", "words", "xpaths", "indexes", "users", "mdinfo", "sets",
-		"mdprofiles", "imscontents", "imscontentsmd" };
+	static final String URL = EduNetHome.URL;
+	static final String[] TABLES = EduNetHome.TABLES;
 	static final Namespace DC = Namespace.getNamespace("dc", "http://purl.org/dc/elements/1.1/");
 	static File home;
 
 	@BeforeClass
 	public static void layOutHome() throws Exception {
-		home = Files.createTempDirectory("edunet").toFile();
-		Path shipped = new File("src/main/resources/edunet").toPath();
-		try (Stream<Path> files = Files.walk(shipped)) {
-			for (Iterator i = files.iterator(); i.hasNext();) {
-				Path file = (Path) i.next();
-				Files.copy(file, home.toPath().resolve(shipped.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		System.setProperty("edusource.home", home.getAbsolutePath() + "/");
-		Connection c = DriverManager.getConnection(URL, "osid", "osid");
-		for (int i = 0; i < TABLES.length; i++)
-			c.createStatement().execute("DROP TABLE IF EXISTS " + TABLES[i]);
-		c.close();
+		home = EduNetHome.layOut();
 	}
 
 	static MetadataManager manager() {

@@ -28,8 +28,8 @@ public class UserManager {
   public boolean addUser(String userId, String password, String ip) {
     if(userId == null || password == null || userId.indexOf("=") > -1)
       return false;
-    if(isIpExists(userId)) {
-      execute("DELETE FROM users where ip='"+quote(userId)+"'");
+    if(isUserExists(userId)) {
+      execute("DELETE FROM users where userid='"+quote(userId)+"'");
     }
     String sql = "INSERT INTO users values('"+quote(userId)+"','"+quote(password)+"','"+quote(ip)+"')";
     return execute(sql);

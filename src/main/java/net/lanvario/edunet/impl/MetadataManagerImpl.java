@@ -610,9 +610,9 @@ public class MetadataManagerImpl implements MetadataManager{
 	
 	public String saveImsContent(String tid, String userId, String url, String fileName, InputStream is, boolean metadataout) throws Exception{
 		if (fileName.indexOf("/") > -1)
-			fileName = fileName.substring(fileName.lastIndexOf("/"));
+			fileName = fileName.substring(fileName.lastIndexOf("/")+1);
 		if (fileName.indexOf("\\") > -1)
-			fileName = fileName.substring(fileName.lastIndexOf("\\"));
+			fileName = fileName.substring(fileName.lastIndexOf("\\")+1);
 		if (fileName.indexOf(".zip")<0){
 			if (fileName.indexOf(".")> -1)
 				fileName = fileName.substring(0, fileName.lastIndexOf("."));
@@ -688,9 +688,9 @@ public class MetadataManagerImpl implements MetadataManager{
 	
 	private void saveImsContentMetadata(String tid, Element lom, String lomLocation) throws Exception{
 		Metadata newmetadata = MetadataImpl.createNewMetadata(lom);
-		saveMetadata(newmetadata);
 		if (lomLocation != null)
 		    newmetadata.setLomLocation(lomLocation);
+		saveMetadata(newmetadata);
 		String identifier = newmetadata.getMetadataId();					
 		String q = "INSERT into imscontentsmd VALUES('"+JUtil.encodeSql(tid)+"','"+JUtil.encodeSql(identifier)+"')";
 		db.execute(q);

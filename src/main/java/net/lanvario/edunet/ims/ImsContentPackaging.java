@@ -305,7 +305,7 @@ public class ImsContentPackaging {
 						checkArr.add(eachFile);
 					}
 				}
-			} else checkArr.add(href);
+			} else checkArr.add(href.startsWith("http://") ? (Object) href : new File(href));
 			// Stored before the caller's type check, so a rejected type still leaves this file
 			// list to be zipped by build.
 			resFileList.put(rid, checkArr);

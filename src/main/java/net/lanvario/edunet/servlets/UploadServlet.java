@@ -45,6 +45,7 @@ public class UploadServlet extends HttpServlet {
                 String file = (String)e.nextElement();
 
                 String pondDir = RequestBean.getInstance().getDocHomeDir()+"pond";
+                FileUtil.createDirIfNotExist(pondDir);
                 checkInside(pondDir, pondDir+"/"+multi2.getBaseFilename(file));
 
                 //
