@@ -34,6 +34,7 @@ public class RomiAppManager implements osid.app.RomiAppManager, Serializable {
 	public void updateConfiguration (Map map) throws OsidException{
 		this.configuration = map;
 		try{
+			if (map.get("RomiClientIMPL") != null)
 			this.romiManager =(OsidRomiManager)OsidLoader.getManager(
 		    (String)this.configuration.get("RomiClientAPI"),
 		    (String)this.configuration.get("RomiClientIMPL"),

@@ -1129,11 +1129,11 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[5];
     Serializable []  args         = new Serializable[5];
    
-    // toString is called on each argument to fill the type list. A null argument therefore raises
-    // an exception before invoke is reached.
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schema.toString ();
-    argsTypes[2]                  = table.toString ();
+    // Each argument's string form fills the type list; a null argument gives "null", as JDBC
+    // allows a null catalog or schema.
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schema);
+    argsTypes[2]                  = String.valueOf (table);
     // scope and nullable are described by their values, e.g. "2" and "true".
     argsTypes[3]                  = scope.toString ();
     argsTypes[4]                  = nullable.toString ();
@@ -1352,12 +1352,12 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[4];
     Serializable []  args         = new Serializable[4];
 
-    // Each argument must be non-null here, since its toString fills the type list. JDBC itself
-    // allows a null catalog or schema.
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schema.toString ();
-    argsTypes[2]                  = table.toString ();
-    argsTypes[3]                  = columnNamePattern.toString ();
+    // Each argument's string form fills the type list, "null" for a null catalog or schema,
+    // which JDBC allows.
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schema);
+    argsTypes[2]                  = String.valueOf (table);
+    argsTypes[3]                  = String.valueOf (columnNamePattern);
 
     args     [0]                  = catalog;
     args     [1]                  = schema;
@@ -1474,11 +1474,11 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[4];
     Serializable []  args         = new Serializable[4];
 
-    // Each pattern's toString is both its type entry and a null check by exception.
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schemaPattern.toString ();
-    argsTypes[2]                  = tableNamePattern.toString ();
-    argsTypes[3]                  = columnNamePattern.toString ();
+    // Each pattern's string form is its type entry.
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schemaPattern);
+    argsTypes[2]                  = String.valueOf (tableNamePattern);
+    argsTypes[3]                  = String.valueOf (columnNamePattern);
 
     args     [0]                  = catalog;
     args     [1]                  = schemaPattern;
@@ -1615,13 +1615,13 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[6];
     Serializable []  args         = new Serializable[6];
 
-    // All six names must be non-null, since toString is called on each.
-    argsTypes[0]                  = primaryCatalog.toString ();
-    argsTypes[1]                  = primarySchema.toString ();
-    argsTypes[2]                  = primaryTable.toString ();
-    argsTypes[3]                  = foreignCatalog.toString ();
-    argsTypes[4]                  = foreignSchema.toString ();
-    argsTypes[5]                  = foreignTable.toString ();
+    // Each name's string form is its type entry.
+    argsTypes[0]                  = String.valueOf (primaryCatalog);
+    argsTypes[1]                  = String.valueOf (primarySchema);
+    argsTypes[2]                  = String.valueOf (primaryTable);
+    argsTypes[3]                  = String.valueOf (foreignCatalog);
+    argsTypes[4]                  = String.valueOf (foreignSchema);
+    argsTypes[5]                  = String.valueOf (foreignTable);
 
     args     [0]                  = primaryCatalog;
     args     [1]                  = primarySchema;
@@ -1834,10 +1834,10 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[3];
     Serializable []  args         = new Serializable[3];
    
-    // Arguments must be non-null for toString.
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schema.toString ();
-    argsTypes[2]                  = table.toString ();
+    // A null argument's type entry is "null".
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schema);
+    argsTypes[2]                  = String.valueOf (table);
 
     args     [0]                  = catalog;
     args     [1]                  = schema;
@@ -1947,9 +1947,9 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[5];
     Serializable []  args         = new Serializable[5];
 
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schema.toString ();
-    argsTypes[2]                  = table.toString ();
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schema);
+    argsTypes[2]                  = String.valueOf (table);
     // A Boolean's toString yields "true" or "false" as its type entry.
     argsTypes[3]                  = unique.toString();
     argsTypes[4]                  = approximate.toString ();
@@ -2228,9 +2228,9 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[3];
     Serializable []  args         = new Serializable[3];
 
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schema.toString ();
-    argsTypes[2]                  = table.toString ();
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schema);
+    argsTypes[2]                  = String.valueOf (table);
 
     args     [0]                  = catalog;
     args     [1]                  = schema;
@@ -2333,10 +2333,10 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[4];
     Serializable []  args         = new Serializable[4];
 
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schemaPattern.toString ();
-    argsTypes[2]                  = procedureNamePattern.toString ();
-    argsTypes[3]                  = columnNamePattern.toString ();
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schemaPattern);
+    argsTypes[2]                  = String.valueOf (procedureNamePattern);
+    argsTypes[3]                  = String.valueOf (columnNamePattern);
 
     args     [0]                  = catalog;
     args     [1]                  = schemaPattern;
@@ -2441,9 +2441,9 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[3];
     Serializable []  args         = new Serializable[3];
 
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schemaPattern.toString ();
-    argsTypes[2]                  = procedureNamePattern.toString ();
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schemaPattern);
+    argsTypes[2]                  = String.valueOf (procedureNamePattern);
 
     args     [0]                  = catalog;
     args     [1]                  = schemaPattern;
@@ -2709,9 +2709,9 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[3];
     Serializable []  args         = new Serializable[3];
 
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schemaPattern.toString ();
-    argsTypes[2]                  = tableNamePattern.toString ();
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schemaPattern);
+    argsTypes[2]                  = String.valueOf (tableNamePattern);
 
     args     [0]                  = catalog;
     args     [1]                  = schemaPattern;
@@ -2817,11 +2817,11 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[4];
     Serializable []  args         = new Serializable[4];
 
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schemaPattern.toString ();
-    argsTypes[2]                  = tableNamePattern.toString ();
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schemaPattern);
+    argsTypes[2]                  = String.valueOf (tableNamePattern);
     // For an array, toString yields the array's identity string, not its elements.
-    argsTypes[3]                  = types.toString ();
+    argsTypes[3]                  = String.valueOf (types);
 
     args     [0]                  = catalog;
     args     [1]                  = schemaPattern;
@@ -3118,10 +3118,10 @@ public class DatabaseMetaData
     Serializable []  args         = new Serializable[4];
 
     // There are four slots; types is sent as one int array.
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schemaPattern.toString ();
-    argsTypes[2]                  = typeNamePattern.toString ();
-    argsTypes[3]                  = types.toString ();
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schemaPattern);
+    argsTypes[2]                  = String.valueOf (typeNamePattern);
+    argsTypes[3]                  = String.valueOf (types);
 
     args     [0]                  = catalog;
     args     [1]                  = schemaPattern;
@@ -3246,9 +3246,9 @@ public class DatabaseMetaData
     String       []  argsTypes    = new String[4];
     Serializable []  args         = new Serializable[4];
 
-    argsTypes[0]                  = catalog.toString ();
-    argsTypes[1]                  = schema.toString ();
-    argsTypes[2]                  = table.toString ();
+    argsTypes[0]                  = String.valueOf (catalog);
+    argsTypes[1]                  = String.valueOf (schema);
+    argsTypes[2]                  = String.valueOf (table);
 
     args     [0]                  = catalog;
     args     [1]                  = schema;

@@ -3,6 +3,7 @@ package osid.dbc.impl;
 import java.io.Serializable;
 import java.util.Map;
 
+import osid.OsidLoader;
 import osid.OsidOwner;
 import osid.OsidRomiManager;
 import osid.dbc.DbcException;
@@ -11,6 +12,7 @@ import osid.dbc.DbcException;
  *  An implementation of the DbcManager interface. It takes its settings from updateConfiguration:
  *  DATABASEURL (a JDBC URL that holds the user and password), and optionally MAXROWS (rows per
  *  buffered block, 100 by default) and MAXBLOCKS (blocks kept by a result set, 10 by default).
+ *  With RomiClientAPI and RomiClientIMPL it loads the OsidRomiManager that runs each call remotely.
  */
 public class DbcManager implements osid.dbc.DbcManager, Serializable {
 	private OsidOwner owner = null;
@@ -48,6 +50,9 @@ public class DbcManager implements osid.dbc.DbcManager, Serializable {
 			connection = new Connection(this, url,
 					new Integer(null == maxRows ? "100" : maxRows.toString()),
 					new Integer(null == maxBlocks ? "10" : maxBlocks.toString()));
+			if (null != configuration.get("RomiClientIMPL"))
+				romiManager = (OsidRomiManager) OsidLoader.getManager((String) configuration.get("RomiClientAPI"),
+						(String) configuration.get("RomiClientIMPL"), owner);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new DbcException(ex.getMessage());
