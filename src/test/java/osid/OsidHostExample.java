@@ -2,6 +2,7 @@ package osid;
 
 import java.util.HashMap;
 
+import osid.authentication.AuthenticationManager;
 import osid.hierarchy.Hierarchy;
 import osid.hierarchy.HierarchyManager;
 import osid.hierarchy.Node;
@@ -13,7 +14,8 @@ import osid.shared.TypeIterator;
 
 /**
  * Example of an OSID host: loads a manager through the OsidLoader, configures it from KEY=VALUE
- * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node.
+ * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node; an
+ * authentication manager logs the user in, shows the user id and logs out.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
  */
@@ -28,6 +30,15 @@ public class OsidHostExample {
 		}
 		manager.updateConfiguration(configuration);
 		System.out.println("loaded " + manager.getClass().getName());
+		if (manager instanceof AuthenticationManager) {
+			AuthenticationManager authentication = (AuthenticationManager) manager;
+			Type type = authentication.getAuthenticationTypes().next();
+			authentication.authenticateUser(type);
+			System.out.println("user " + authentication.getUserId(type).getIdString() + " authenticated: " + authentication.isUserAuthenticated(type));
+			authentication.destroyAuthentication();
+			System.out.println("after destroyAuthentication: " + authentication.isUserAuthenticated(type));
+			System.exit(0);
+		}
 		if (!(manager instanceof HierarchyManager)) {
 			return;
 		}

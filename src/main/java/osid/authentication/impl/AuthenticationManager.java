@@ -172,7 +172,7 @@ public class AuthenticationManager implements
 		Id user_id = null;
 		try{
 			// Any type other than Kerberos 5 is rejected.
-			if( !authenticationType.equals((new AuthenKrb5Type())) )
+			if( !authenticationType.isEqual((new AuthenKrb5Type())) )
 				throw new AuthenticationException("Operation failed ");
 			Object context = this.owner.getContext("AuthenKrb5Type");
 			if (null != context && context instanceof Context)
