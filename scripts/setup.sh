@@ -1,12 +1,14 @@
 #!/usr/bin/env bash
 # Installs and starts what the project needs (Debian packages): PostgreSQL on localhost with the
-# database osid_test (user osid, password osid) and its tables, and Xvfb for the window tests.
+# database osid_test (user osid, password osid) and its tables, MariaDB on localhost with a database
+# osid_test of the same user for the authorization tables, and Xvfb for the window tests.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
 need=()
 command -v xvfb-run >/dev/null || need+=(xvfb xauth)
 ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1 || need+=(postgresql)
+[ -x /usr/sbin/mariadbd ] || need+=(mariadb-server)
 if [ ${#need[@]} -gt 0 ]; then
   apt-get update -qq
   DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${need[@]}" >/dev/null
@@ -21,4 +23,12 @@ psql_su() { su postgres -c "psql -qtAc \"$1\""; }
 
 for f in src/main/resources/sql/*-postgresql.sql; do
   PGPASSWORD=osid PGOPTIONS="-c client_min_messages=warning" psql -q -h localhost -U osid -d osid_test -v ON_ERROR_STOP=1 -f "$f"
+done
+
+[ -S /run/mysqld/mysqld.sock ] || service mariadb start >/dev/null
+for i in $(seq 30); do [ -S /run/mysqld/mysqld.sock ] && break; sleep 1; done
+mariadb -e "create database if not exists osid_test; create user if not exists 'osid'@'localhost' identified by 'osid';
+  grant all on osid_test.* to 'osid'@'localhost'"
+for f in src/main/resources/sql/*-mariadb.sql; do
+  mariadb -u osid -posid osid_test < "$f"
 done

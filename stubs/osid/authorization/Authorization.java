@@ -4,12 +4,14 @@ package osid.authorization;
 import java.util.Calendar;
 
 import osid.shared.Agent;
+import osid.shared.Id;
 
 /**
  * An authorization: an agent may perform a function on a qualifier.
  */
 public interface Authorization {
 
+	Id getId() throws AuthorizationException;
 	Calendar getEffectiveDate() throws AuthorizationException;
 	Calendar getExpirationDate() throws AuthorizationException;
 	Agent getModifiedBy() throws AuthorizationException;

@@ -47,12 +47,11 @@ public interface AuthorizationManager
 	AgentIterator getWhoCanDo(Id functionId, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
 	AuthorizationIterator getAllUserAZs(Id functionId, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
 	AuthorizationIterator getAllUserAZsByFuncType(Type functionType, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
-	AuthorizationIterator getExplicitAZs1(Id agentId, Id functionId, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
 	AuthorizationIterator getExplicitAZsByFuncType(Agent agent, Type functionType, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
 	AuthorizationIterator getExplicitUserAZs(Id functionId, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
 	AuthorizationIterator getExplicitUserAZsByFuncType(Type functionType, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
 	AuthorizationIterator getAllAZs(Id agentId, Type functionType, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
 	AuthorizationIterator getAllAZsByFuncType(Agent agent, Type functionType, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
 	IdIterator getQualifierHierarchies() throws AuthorizationException;
-	AuthorizationIterator getExplicitAZs(Id agentId, Type functionType, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
+	AuthorizationIterator getExplicitAZs(Id agentId, Id functionId, Id qualifierId, boolean isActiveNow) throws AuthorizationException;
 }

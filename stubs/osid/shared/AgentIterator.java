@@ -5,4 +5,7 @@ package osid.shared;
  * Iterates over agents.
  */
 public interface AgentIterator {
+
+	boolean hasNext() throws SharedException;
+	Agent next() throws SharedException;
 }

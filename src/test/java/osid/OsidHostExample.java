@@ -2,6 +2,7 @@ package osid;
 
 import java.util.HashMap;
 
+import osid.authorization.AuthorizationManager;
 import osid.hierarchy.Hierarchy;
 import osid.hierarchy.HierarchyManager;
 import osid.hierarchy.Node;
@@ -13,7 +14,9 @@ import osid.shared.TypeIterator;
 
 /**
  * Example of an OSID host: loads a manager through the OsidLoader, configures it from KEY=VALUE
- * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node.
+ * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node; an
+ * authorization manager a qualifier tree, a function and a grant, which it checks. SQLMANAGER=url
+ * registers a DbcManager on that database as the owner's SQLMANAGER context, before configuring.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
  */
@@ -26,8 +29,16 @@ public class OsidHostExample {
 		for (int i = 2; i < args.length; i++) {
 			configuration.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
 		}
+		if (configuration.get("SQLMANAGER") != null) {
+			OsidManager dbc = (OsidManager) OsidLoader.getManager("osid.dbc.DbcManager", "osid.dbc.impl", owner);
+			dbc.updateConfiguration(java.util.Collections.singletonMap("DATABASEURL", configuration.get("SQLMANAGER")));
+			owner.addContext("SQLMANAGER", dbc);
+		}
 		manager.updateConfiguration(configuration);
 		System.out.println("loaded " + manager.getClass().getName());
+		if (manager instanceof AuthorizationManager) {
+			authorize((AuthorizationManager) manager);
+		}
 		if (!(manager instanceof HierarchyManager)) {
 			return;
 		}
@@ -45,5 +56,18 @@ public class OsidHostExample {
 			Node node = nodes.next();
 			System.out.println("  " + node.getDisplayName() + (node.isRoot() ? " (root)" : "") + (node.isLeaf() ? " (leaf)" : ""));
 		}
+	}
+
+	static void authorize(AuthorizationManager authorization) throws Exception {
+		SharedManager shared = authorization.getSharedManager();
+		Type qualifierType = authorization.getQualifierTypes().next();
+		Hierarchy hierarchy = authorization.getHierarchyManager().createHierarchy("example qualifiers", new Type[] {qualifierType}, "made by the host example", false, false);
+		Id campus = shared.createId(), library = shared.createId(), read = shared.createId(), agent = shared.createId();
+		authorization.createRootQualifier(campus, "campus", "the whole campus", qualifierType, hierarchy.getId());
+		authorization.createQualifier(library, "library", "on the campus", qualifierType, campus);
+		authorization.createFunction(read, "read", "reads the books", authorization.getFunctionTypes().next(), hierarchy.getId());
+		authorization.createAuthorization(agent, read, library);
+		System.out.println("qualifier hierarchy " + hierarchy.getId().getIdString() + ": may read in the library: "
+			+ authorization.isAuthorized(agent, read, library) + ", on the campus: " + authorization.isAuthorized(agent, read, campus));
 	}
 }

@@ -60,6 +60,13 @@ public class Authorization
 	}
 
 
+	public Id getId()
+	throws AuthorizationException {
+
+		return this.id;
+	}
+
+
 	public Calendar getEffectiveDate()
 	throws AuthorizationException {
 
@@ -127,7 +134,7 @@ public class Authorization
 
 		try {
 
-			String updateExpirateDate_sql = "UPDATE authorization set expiration_date = ?";
+			String updateExpirateDate_sql = "UPDATE authorization set expiration_date = ? WHERE authorization_id = ?";
 
 			Connection connection = this.manager.getSqlConnection();
 
@@ -135,14 +142,16 @@ public class Authorization
 				throw new AuthorizationException("FAILED TO GET A SQL MANAGER");
 			}
 
-			Object objs [] = new Object[1];
+			Object objs [] = new Object[2];
 			objs[0] = (Object)expirationDate;
+			objs[1] = this.id.getIdString();
 
 			int update_ok = connection.executeUpdate (updateExpirateDate_sql, objs, null, null);
 
 			if (1 != update_ok) {
 				throw new AuthorizationException("FAILED TO UPDATE EXPIRATION DATE");
 			}
+			this.expirationDate = expirationDate;
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -156,7 +165,7 @@ public class Authorization
 
 		try {
 
-			String updateEffectiveDate = "UPDATE authorization set effective_date = ?";
+			String updateEffectiveDate = "UPDATE authorization set effective_date = ? WHERE authorization_id = ?";
 
 			Connection connection = this.manager.getSqlConnection();
 
@@ -164,14 +173,16 @@ public class Authorization
 				throw new AuthorizationException("FAILED TO GET A SQL MANAGER");
 			}
 
-			Object objs [] = new Object[1];
+			Object objs [] = new Object[2];
 			objs[0] = (Object)effectiveDate;
+			objs[1] = this.id.getIdString();
 
 			int update_ok = connection.executeUpdate (updateEffectiveDate, objs, null, null);
 
 			if (1 != update_ok) {
 				throw new AuthorizationException("FAILED TO UPDATE EFFECTIVE DATE");
 			}
+			this.effectiveDate = effectiveDate;
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

@@ -1,6 +1,5 @@
 package osid.authorization.impl2;
 
-import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
@@ -11,7 +10,8 @@ import osid.authorization.AuthorizationException;
 import osid.hierarchy.Hierarchy;
 import osid.hierarchy.HierarchyManager;
 import osid.hierarchy.Node;
-import osid.hierarchy.impl3.NodeType;
+import osid.hierarchy.NodeIterator;
+import osid.hierarchy.impl.NodeType;
 import osid.shared.Agent;
 import osid.shared.AgentIterator;
 import osid.shared.Id;
@@ -84,6 +84,7 @@ public class AuthorizationManager
 			String hierarchyManagerIMPL  = (String) configuration.get("HIERARCHYMANAGERIMPL");
 			//try to instantiate the HierarchyManager
 			hierarchyManager = (HierarchyManager)OsidLoader.getManager(hierarchyManagerSID, hierarchyManagerIMPL, getOwner());
+			hierarchyManager.updateConfiguration(configuration);
 			
 			//get sharedmanager
 			String sharedManagerSID   = (String) configuration.get("SHAREDMANAGERSID");
@@ -145,8 +146,8 @@ public class AuthorizationManager
 			objs[5] = expirationDate;
 			objs[6] = effectiveDate;
 			objs[7] = "owner id";
-			objs[8] = "N";
-			objs[9] = "N";
+			objs[8] = "Y";
+			objs[9] = "Y";
 			//try to insert authorization into db			
 			int insert_ok = connection.executeUpdate(createAuthorization_sql,objs,null,null);
 			if(1 != insert_ok) {
@@ -156,8 +157,8 @@ public class AuthorizationManager
 				Authorization auth = new Authorization(authorization_id, 
 						getFunction(functionId), 
 						getQualifier(qualifierId),  
-						false, 
-						false, 
+						true, 
+						true, 
 						sharedManager.getAgent(agentId), 
 						effectiveDate, 
 						expirationDate, 
@@ -201,8 +202,7 @@ public class AuthorizationManager
 			objs[3] = functionType_str;
 			//@todo how do we get the owner id?
 			objs[4] = "owner id";;
-			new Date(new java.util.Date().getTime());
-			objs[5] = null;
+			objs[5] = Calendar.getInstance();
 			objs[6] = null;			
 			//try to insert function obj into db			
 			int insert_ok = connection.executeUpdate(createFunction_sql,objs,null,null);
@@ -228,7 +228,10 @@ public class AuthorizationManager
 				return null;
 			}		
 			
-			//get current qualifier hierarchy
+			//get the named qualifier hierarchy, else the current one
+			if (null != qualifierHierarchyId){
+				qualifierHierarchy = hierarchyManager.getHierarchy(qualifierHierarchyId);
+			}
 			qualifierHierarchy = obtainQualifierHierarchy(hierarchyManager);
 			if (null == qualifierHierarchy){
 				//hierarchy can not be instantiated
@@ -236,6 +239,7 @@ public class AuthorizationManager
 			}
 			//create root node
 			qualifierHierarchy.createRootNode(qualifierId, qualifierType, displayName, "Qualifier Root Node");
+			insertQualifier(qualifierId, displayName, description, qualifierType);
 					
 			Qualifier qualifier = new Qualifier(qualifierId, displayName, description, qualifierType, qualifierHierarchy, this);
 			return qualifier;			
@@ -260,6 +264,7 @@ public class AuthorizationManager
 			}
 			//create db node
 			qualifierHierarchy.createNode(qualifierId, parentId, qualifierType, displayName, "Qualifier Node");
+			insertQualifier(qualifierId, displayName, description, qualifierType);
 					
 			Qualifier qualifier = new Qualifier(qualifierId, displayName, description, qualifierType, qualifierHierarchy, this);
 			return qualifier;
@@ -268,6 +273,17 @@ public class AuthorizationManager
 			ex.printStackTrace();
 			throw new AuthorizationException(ex.getMessage());
 		}
+	}
+	
+	//keeps the qualifier's name, description and type where getQualifier reads them
+	private void insertQualifier(Id qualifierId, String displayName, String description, Type qualifierType) throws Exception {
+		//table - qualifier
+		String createQualifier_sql = "INSERT INTO qualifier VALUES(?,?,?,?)";
+		if(null == connection){
+			throw new AuthorizationException("FAILED TO GET A SQL CONNECTION");
+		}
+		String qualifierType_str = (qualifierType instanceof NodeType)? ((NodeType)qualifierType).getDisplayName(): null;
+		connection.executeUpdate(createQualifier_sql, new Object[]{qualifierId.getIdString(), displayName, description, qualifierType_str}, null, null);
 	}
 	
 	//this is to instantiate the qualifierHierarchy object, it only instantiates one Hierarchy object in one session
@@ -347,7 +363,7 @@ public class AuthorizationManager
 			if(rows.hasNext()) {
 				Row row = rows.next();					
 				delete_authorization = connection.executeUpdate(deleteAuthorization_sql, new Object[]{functionId.getIdString()}, null, null);
-				if(1 != delete_authorization) {
+				if(1 > delete_authorization) {
 					throw new AuthorizationException("FAILED TO DELETE THIS FUNCTION FROM AUTHORIZATION");
 				}									
 			}			
@@ -383,7 +399,7 @@ public class AuthorizationManager
 			if(rows.hasNext()) {
 				Row row = rows.next();									
 				delete_authorization = connection.executeUpdate(deleteAuthorization_sql, new Object[]{qualifierId.getIdString()}, null, null);
-				if(1 != delete_authorization) {
+				if(1 > delete_authorization) {
 					throw new AuthorizationException("FAILED TO DELETE THIS QUALIFIER FROM AUTHORIZATION");
 				}										
 			}
@@ -395,7 +411,10 @@ public class AuthorizationManager
 					//delete node in qualifier hierarchy
 					qualifierHierarchy.deleteNode(qualifierId);
 				}
-			}			
+			}
+			//table - qualifier
+			String deleteQualifier_sql = "DELETE FROM qualifier WHERE qualifier_id = ?";
+			connection.executeUpdate(deleteQualifier_sql, new Object[]{qualifierId.getIdString()}, null, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new AuthorizationException(ex.getMessage());
@@ -404,10 +423,7 @@ public class AuthorizationManager
 	
 	
 	public boolean isAuthorized(Id agentId, Id functionId, Id qualifierId) throws AuthorizationException {
-		if(null != createAuthorization(agentId, functionId, qualifierId)){
-			return true;
-		}
-		return false;
+		return getExplicitAZs(agentId, functionId, qualifierId, true).hasNext();
 	}
 	
 	
@@ -626,14 +642,14 @@ public class AuthorizationManager
 		
 		ArrayList list = new ArrayList();		
 		//table - qualifier_type
-		String getAllQualifierType_sql = "SELECT id, qualifier_type, tyep_desc FROM qualifier_type";
+		String getAllQualifierType_sql = "SELECT id, qualifier_type, type_desc FROM qualifier_type";
 		try {
 			if(null==connection || null == sharedManager) {
 				throw new AuthorizationException("FAILED TO GET A SQL CONNECTION OR SHAREDMANAGER");
 			}
 			ResultTable table = connection.executeQuery(getAllQualifierType_sql);
 			RowIterator rows = table.getRows();			
-			if(rows.hasNext()) {
+			while(rows.hasNext()) {
 				Row row = rows.next();					
 				String type_desc = (String)row.getColumnByName("type_desc");
 				String type_id = (String)row.getColumnByName("id");
@@ -653,9 +669,16 @@ public class AuthorizationManager
 	
 	public osid.authorization.QualifierIterator getRootQualifiers(Id qualifierHierarchyId) throws AuthorizationException {
 		try {
+			if (null != qualifierHierarchyId){
+				qualifierHierarchy = hierarchyManager.getHierarchy(qualifierHierarchyId);
+			}
 			Hierarchy myHierarchy = (null==qualifierHierarchy)? obtainQualifierHierarchy(hierarchyManager): qualifierHierarchy;
-			myHierarchy.getRootNodes();
-			return null;
+			ArrayList list = new ArrayList();
+			NodeIterator nodes = myHierarchy.getRootNodes();
+			while(nodes.hasNext()){
+				list.add(getQualifier(nodes.next().getId()));
+			}
+			return new QualifierIterator(list);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -668,8 +691,7 @@ public class AuthorizationManager
 		try {
 			Hierarchy myHierarchy = (null==qualifierHierarchy)? obtainQualifierHierarchy(hierarchyManager): qualifierHierarchy;
 			if(null!=qualifierId){
-				Node node = new osid.hierarchy.impl.Node(qualifierId, myHierarchy, hierarchyManager);
-				node.getChildren();
+				return new Qualifier(qualifierId, myHierarchy, this).getChildren();
 			}
 			return null;
 			
@@ -683,11 +705,20 @@ public class AuthorizationManager
 	public osid.authorization.QualifierIterator getQualifierDescendants(Id qualifierId) throws AuthorizationException {
 		try {
 			Hierarchy myHierarchy = (null==qualifierHierarchy)? obtainQualifierHierarchy(hierarchyManager): qualifierHierarchy;
+			ArrayList list = new ArrayList();
 			if(null!=qualifierId){
-				Node node = new osid.hierarchy.impl.Node(qualifierId, myHierarchy, hierarchyManager);
-				node.getChildren();
+				//the children, each followed by its own descendants
+				osid.authorization.QualifierIterator children = new Qualifier(qualifierId, myHierarchy, this).getChildren();
+				while(children.hasNext()){
+					osid.authorization.Qualifier child = children.next();
+					list.add(child);
+					osid.authorization.QualifierIterator descendants = getQualifierDescendants(child.getId());
+					while(descendants.hasNext()){
+						list.add(descendants.next());
+					}
+				}
 			}
-			return null;
+			return new QualifierIterator(list);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -714,8 +745,7 @@ public class AuthorizationManager
 				String qualifier_name = (String)row.getColumnByName("qualifier_name");
 				String qualifier_desc = (String)row.getColumnByName("qualifier_desc");
 				String qualifier_type = (String)row.getColumnByName("qualifier_type");
-				//qualifier type and hierarchy are passed as null for now
-				Qualifier qualifier = new Qualifier(id, qualifier_name, qualifier_desc, null, null, this);
+				Qualifier qualifier = new Qualifier(id, qualifier_name, qualifier_desc, getQualifierType(qualifier_type), qualifierHierarchy, this);
 				return qualifier;
 			}		
 		} catch (Exception ex) {
@@ -749,7 +779,7 @@ public class AuthorizationManager
 					Agent agent = sharedManager.getAgent(sharedManager.getId(agent_id));
 					list.add(agent);
 				}//while		
-				return (AgentIterator) list;
+				return new osid.authorization.impl2.AgentIterator(list);
 			} else {
 				throw new AuthorizationException("FUNCTION AND QUALIFIER CAN'T BE NULL");
 			}			
@@ -839,7 +869,9 @@ public class AuthorizationManager
 					String function_id_str = (String)row.getColumnByName("function_id");
 					Id functionId = sharedManager.getId(function_id_str);
 					osid.authorization.AuthorizationIterator authorizations = getAllUserAZs(functionId, qualifierId, isActiveNow);
-					list.add(authorizations);
+					while(authorizations.hasNext()) {
+						list.add(authorizations.next());
+					}
 				}//while
 				return new AuthorizationIterator(list);				
 			} else {
@@ -852,7 +884,7 @@ public class AuthorizationManager
 	}
 	
 	
-	public osid.authorization.AuthorizationIterator getExplicitAZs1(Id agentId, 
+	public osid.authorization.AuthorizationIterator getExplicitAZs(Id agentId, 
 			Id functionId, 
 			Id qualifierId, 
 			boolean isActiveNow) throws AuthorizationException {
@@ -890,7 +922,7 @@ public class AuthorizationManager
 																	getQualifier(qualifierId), 
 					   												isActiveNow, 
 					   												isExplicit, 
-					   												null, 
+					   												sharedManager.getAgent(agentId), 
 					   												effective_date, 
 					   												expiration_date, 
 					   												modified_date, 
@@ -933,10 +965,12 @@ public class AuthorizationManager
 					Row row = rows.next();
 					String function_id_str = (String)row.getColumnByName("function_id");
 					Id functionId = sharedManager.getId(function_id_str);
-					osid.authorization.AuthorizationIterator authorizations = getExplicitAZs1(agent.getId(), functionId, qualifierId, isActiveNow);
-					list.add(authorizations);
+					osid.authorization.AuthorizationIterator authorizations = getExplicitAZs(agent.getId(), functionId, qualifierId, isActiveNow);
+					while(authorizations.hasNext()) {
+						list.add(authorizations.next());
+					}
 				}
-				return (osid.authorization.AuthorizationIterator) list;
+				return new AuthorizationIterator(list);
 			} else {
 				throw new AuthorizationException("AGENT, FUNCTIONTYPE AND QUALIFIER CAN'T BE NULL");
 			}							
@@ -980,12 +1014,6 @@ public class AuthorizationManager
 	}
 
 	   
-	
-	public osid.authorization.AuthorizationIterator getExplicitAZs(Id agentId, Type functionType, Id qualifierId,
-	                                            boolean isActiveNow) throws AuthorizationException {
-		throw new AuthorizationException("Unimplemented method ");
-	}
-
 	
 	//doubles single quotes so the value stays inside a quoted SQL string literal
 	private static String escapeLiteral(String value) {

@@ -106,21 +106,23 @@ public class Function
 
 		try {
 
-			String updateName_sql = "UPDATE function set function_name = ?";
+			String updateName_sql = "UPDATE function set function_name = ? WHERE function_id = ?";
 			Connection connection = this.manager.getSqlConnection();
 
 			if (null == connection) {
 				throw new AuthorizationException ("FAILED TO GET A SQL MANAGER");
 			}
 
-			Object objs [] = new Object[1];
+			Object objs [] = new Object[2];
 			objs[0] = displayName.trim();
+			objs[1] = this.id.getIdString();
 
 			int update_ok = connection.executeUpdate (updateName_sql, objs, null, null);
 
 			if (1 != update_ok) {
 				throw new AuthorizationException ("FAILED TO UPDATE FUNCTION NAME");
 			}
+			this.name = displayName.trim();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -134,21 +136,23 @@ public class Function
 
 		try {
 
-			String updateDesc_sql = "UPDATE function set function_desc = ?";
+			String updateDesc_sql = "UPDATE function set function_desc = ? WHERE function_id = ?";
 			Connection connection = this.manager.getSqlConnection();
 
 			if (null == connection) {
 				throw new AuthorizationException ("FAILED TO GET A SQL MANAGER");
 			}
 
-			Object objs [] = new Object[1];
+			Object objs [] = new Object[2];
 			objs[0] = description.trim();
+			objs[1] = this.id.getIdString();
 
 			int update_ok = connection.executeUpdate (updateDesc_sql, objs, null, null);
 
 			if (1 != update_ok) {
 				throw new AuthorizationException ("FAILED TO UPDATE FUNCTION DESCRIPTION");
 			}
+			this.desc = description.trim();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

@@ -101,7 +101,7 @@ public class Qualifier
 
 		try {
 
-			String updateName_sql = "UPDATE qualifier set qualifier_name = ?";
+			String updateName_sql = "UPDATE qualifier set qualifier_name = ? WHERE qualifier_id = ?";
 			Connection connection = this.manager.getSqlConnection();
 
 
@@ -109,14 +109,16 @@ public class Qualifier
 				throw new AuthorizationException("FAILED TO GET A SQL MANAGER");
 			}
 
-			Object objs [] = new Object[1];
+			Object objs [] = new Object[2];
 			objs[0] = displayName.trim();
+			objs[1] = this.id.getIdString();
 
 			int update_ok = connection.executeUpdate(updateName_sql, objs, null, null);
 
 			if (1 != update_ok) {
 				throw new AuthorizationException("FAILED TO UPDATE QUALIFIER NAME");
 			}
+			this.name = displayName.trim();
 		}
 
 		catch (Exception ex) {
@@ -132,7 +134,7 @@ public class Qualifier
 
 		try {
 
-			String updateDesc_sql = "UPDATE qualifier set qualifier_desc = ?";
+			String updateDesc_sql = "UPDATE qualifier set qualifier_desc = ? WHERE qualifier_id = ?";
 			Connection connection = this.manager.getSqlConnection();
 
 			if (null == connection) {
@@ -140,14 +142,16 @@ public class Qualifier
 
 			}
 
-			Object objs [] = new Object[1];
+			Object objs [] = new Object[2];
 			objs[0] = description.trim();
+			objs[1] = this.id.getIdString();
 
 			int update_ok = connection.executeUpdate(updateDesc_sql, objs, null, null);
 
 			if (1 != update_ok) {
 				throw new AuthorizationException("FAILED TO UPDATE QUALIFIER DESCRIPTION");
 			}
+			this.desc = description.trim();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -240,10 +244,10 @@ public class Qualifier
 		try {
 			HierarchyManager hManager = this.manager.getHierarchyManager();
 			osid.hierarchy.Node node = new osid.hierarchy.impl.Node(this.id, this.hierarchy, hManager);
-			NodeIterator iterator = node.getChildren();
+			NodeIterator iterator = node.getParents();
 			while(iterator.hasNext()){
-				osid.hierarchy.Node a_child = iterator.next(); 
-				if(qualifierId.equals(a_child.getId())){
+				osid.hierarchy.Node a_parent = iterator.next(); 
+				if(qualifierId.equals(a_parent.getId()) || new Qualifier(a_parent.getId(), this.hierarchy, this.manager).isDescendantOf(qualifierId)){
 					return true;
 				}
 			}

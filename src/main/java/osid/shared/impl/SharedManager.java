@@ -3,7 +3,6 @@ package osid.shared.impl;
 import java.util.Map;
 
 import osid.OsidOwner;
-import osid.shared.Agent;
 import osid.shared.SharedException;
 
 /**
@@ -47,7 +46,13 @@ public class SharedManager implements osid.shared.SharedManager, java.io.Seriali
 		return new Id(java.util.UUID.randomUUID().toString());
 	}
 
+	/**
+	 * Returns the agent of the given id.
+	 */
 	public osid.shared.Agent getAgent(osid.shared.Id id) throws SharedException {
-		throw new SharedException("NOT IMPLEMENTED");
+		if (id == null) {
+			throw new SharedException("NULL ARGUMENT");
+		}
+		return new Agent(id);
 	}
 }

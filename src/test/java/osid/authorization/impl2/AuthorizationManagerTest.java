@@ -1,0 +1,245 @@
+package osid.authorization.impl2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import osid.OsidLoader;
+import osid.OsidOwner;
+import osid.authorization.Authorization;
+import osid.authorization.AuthorizationException;
+import osid.authorization.AuthorizationIterator;
+import osid.authorization.AuthorizationManager;
+import osid.authorization.Qualifier;
+import osid.authorization.QualifierIterator;
+import osid.dbc.DbcManager;
+import osid.hierarchy.HierarchyJobs;
+import osid.shared.AgentIterator;
+import osid.shared.Id;
+import osid.shared.Type;
+import osid.shared.TypeIterator;
+
+/**
+ * The authorization jobs through a manager loaded and configured as a host does: its own tables on
+ * MariaDB, its qualifier hierarchy on PostgreSQL through the DbcManager in the owner's SQLMANAGER.
+ */
+public class AuthorizationManagerTest {
+
+	static final String MARIADB = "jdbc:mariadb://localhost/osid_test?user=osid&password=osid";
+
+	private AuthorizationManager manager;
+	private Id hierarchyId;
+	private Type access;
+	private Type qualifierType;
+
+	static AuthorizationManager load() throws Exception {
+		OsidOwner owner = new OsidOwner();
+		DbcManager dbc = (DbcManager) OsidLoader.getManager("osid.dbc.DbcManager", "osid.dbc.impl", owner);
+		HashMap dbcConfiguration = new HashMap();
+		dbcConfiguration.put("DATABASEURL", HierarchyJobs.DATABASEURL);
+		dbc.updateConfiguration(dbcConfiguration);
+		owner.addContext("SQLMANAGER", dbc);
+		AuthorizationManager manager = (AuthorizationManager)
+			OsidLoader.getManager("osid.authorization.AuthorizationManager", "osid.authorization.impl2", owner);
+		HashMap configuration = new HashMap();
+		configuration.put("SQLMANAGERSID", "osid.sql.SqlManager");
+		configuration.put("SQLMANAGERIMPL", "osid.sql.impl");
+		configuration.put("HIERARCHYMANAGERSID", "osid.hierarchy.HierarchyManager");
+		configuration.put("HIERARCHYMANAGERIMPL", "osid.hierarchy.impl");
+		configuration.put("SHAREDMANAGERSID", "osid.shared.SharedManager");
+		configuration.put("SHAREDMANAGERIMPL", "osid.shared.impl");
+		configuration.put("DATABASEURL", MARIADB);
+		manager.updateConfiguration(configuration);
+		return manager;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		manager = load();
+		for (TypeIterator types = manager.getFunctionTypes(); types.hasNext();) {
+			Type type = types.next();
+			access = "access".equals(type.getKeyword()) ? type : access;
+		}
+		TypeIterator types = manager.getQualifierTypes();
+		qualifierType = types.next();
+		assertEquals("Qualifier", ((QualifierType) qualifierType).getDisplayName());
+		hierarchyId = manager.getHierarchyManager().createHierarchy("i11 qualifiers",
+			new Type[] {qualifierType}, "authorization test", false, false).getId();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		manager.getHierarchyManager().deleteHierarchy(hierarchyId);
+	}
+
+	private Id newId() throws Exception {
+		return manager.getSharedManager().createId();
+	}
+
+	private static Set ids(QualifierIterator qualifiers) throws Exception {
+		Set ids = new HashSet();
+		while (qualifiers.hasNext()) {
+			ids.add(qualifiers.next().getId());
+		}
+		return ids;
+	}
+
+	private static int count(AuthorizationIterator authorizations) throws Exception {
+		int n = 0;
+		for (; authorizations.hasNext(); authorizations.next()) {
+			n++;
+		}
+		return n;
+	}
+
+	private Id root() throws Exception {
+		Id root = newId();
+		manager.createRootQualifier(root, "i11 campus", "everything", qualifierType, hierarchyId);
+		return root;
+	}
+
+	@Test
+	public void functionsAreDefinedListedUpdatedAndDeleted() throws Exception {
+		Id q = root(), read = newId(), write = newId(), agent = newId();
+		manager.createFunction(read, "i11 read", "reads", access, hierarchyId);
+		manager.createFunction(write, "i11 write", "writes", access, hierarchyId);
+		assertEquals("i11 read", manager.getFunction(read).getDisplayName());
+		assertEquals("access", manager.getFunction(read).getFunctionType().getKeyword());
+		Set listed = new HashSet();
+		for (osid.authorization.FunctionIterator functions = manager.getFunctions(access); functions.hasNext();) {
+			listed.add(functions.next().getId());
+		}
+		assertTrue(listed.contains(read) && listed.contains(write));
+
+		manager.getFunction(read).updateDisplayName("i11 look");
+		manager.getFunction(read).updateDescription("looks");
+		assertEquals("i11 look", manager.getFunction(read).getDisplayName());
+		assertEquals("looks", manager.getFunction(read).getDescription());
+		assertEquals("i11 write", manager.getFunction(write).getDisplayName());
+
+		manager.createAuthorization(agent, read, q);
+		manager.createAuthorization(newId(), read, q);
+		manager.deleteFunction(read);
+		assertNull(manager.getFunction(read));
+		assertFalse(manager.isAuthorized(agent, read, q));
+		assertEquals(0, count(manager.getAllUserAZs(read, q, true)));
+		manager.deleteFunction(write);
+	}
+
+	@Test
+	public void qualifierTreeIsBuiltAndKeptForANewManager() throws Exception {
+		Id root = root(), child = newId(), leaf = newId();
+		Qualifier made = manager.createQualifier(child, "i11 library", "books", qualifierType, root);
+		manager.createQualifier(leaf, "i11 archive", "old books", qualifierType, child);
+		assertEquals("i11 library", manager.getQualifier(child).getDisplayName());
+		assertEquals(ids(manager.getQualifierChildren(root)), Set.of(child));
+		assertEquals(ids(made.getParents()), Set.of(root));
+		assertEquals(ids(manager.getQualifierDescendants(root)), Set.of(child, leaf));
+		assertTrue(manager.getQualifier(leaf).isDescendantOf(root));
+		assertFalse(manager.getQualifier(root).isDescendantOf(leaf));
+		made.updateDisplayName("i11 media");
+		manager.getQualifier(root).updateDescription("the whole campus");
+		assertEquals("i11 media", manager.getQualifier(child).getDisplayName());
+		assertEquals("the whole campus", manager.getQualifier(root).getDescription());
+
+		AuthorizationManager again = load();
+		assertEquals(ids(again.getRootQualifiers(hierarchyId)), Set.of(root));
+		assertEquals(ids(again.getQualifierChildren(root)), Set.of(child));
+		assertEquals("Qualifier", ((QualifierType) again.getQualifier(child).getQualifierType()).getDisplayName());
+		again.deleteQualifier(leaf);
+		assertNull(again.getQualifier(leaf));
+		assertEquals(ids(again.getQualifierDescendants(root)), Set.of(child));
+	}
+
+	@Test
+	public void grantsAreMadeDatedUpdatedAndRevoked() throws Exception {
+		Id q = root(), f = newId(), agent = newId(), dated = newId();
+		manager.createFunction(f, "i11 borrow", "borrows", access, hierarchyId);
+		Authorization plain = manager.createAuthorization(agent, f, q);
+		Calendar from = Calendar.getInstance(), to = Calendar.getInstance(), later = Calendar.getInstance();
+		from.set(2030, 0, 1, 9, 0, 0);
+		to.set(2030, 5, 30, 17, 0, 0);
+		later.set(2031, 5, 30, 17, 0, 0);
+		Authorization grant = manager.createDatedAuthorization(dated, f, q, from, to);
+		assertEquals(to, grant.getExpirationDate());
+		grant.updateExpirationDate(later);
+		grant.updateEffectiveDate(to);
+		Authorization read = manager.getExplicitAZs(dated, f, q, true).next();
+		assertEquals(later.getTimeInMillis() / 1000, read.getExpirationDate().getTimeInMillis() / 1000);
+		assertEquals(to.getTimeInMillis() / 1000, read.getEffectiveDate().getTimeInMillis() / 1000);
+		assertEquals(dated, read.getAgent().getId());
+
+		manager.deleteAuthorization(plain.getId());
+		assertFalse(manager.isAuthorized(agent, f, q));
+		assertTrue(manager.isAuthorized(dated, f, q));
+	}
+
+	@Test
+	public void grantsAreCheckedAndQueried() throws Exception {
+		Id q = root(), f = newId(), agent = newId(), stranger = newId();
+		manager.createFunction(f, "i11 enter", "enters", access, hierarchyId);
+		assertFalse(manager.isAuthorized(agent, f, q));
+		manager.createAuthorization(agent, f, q);
+		assertTrue(manager.isAuthorized(agent, f, q));
+		assertFalse(manager.isAuthorized(stranger, f, q));
+		assertEquals(1, count(manager.getAllUserAZs(f, q, true)));
+
+		AgentIterator agents = manager.getWhoCanDo(f, q, true);
+		assertEquals(agent, agents.next().getId());
+		assertFalse(agents.hasNext());
+		AuthorizationIterator byType = manager.getAllUserAZsByFuncType(access, q, true);
+		assertEquals(agent, byType.next().getAgent().getId());
+		assertFalse(byType.hasNext());
+		assertEquals(f, manager.getExplicitAZs(agent, f, q, true).next().getFunction().getId());
+		AuthorizationIterator explicit = manager.getExplicitAZsByFuncType(manager.getSharedManager().getAgent(agent), access, q, true);
+		assertEquals(q, explicit.next().getQualifier().getId());
+		assertFalse(explicit.hasNext());
+
+		java.sql.Connection db = java.sql.DriverManager.getConnection(MARIADB);
+		db.createStatement().executeUpdate("INSERT INTO agent_info VALUES ('" + agent.getIdString() + "')");
+		db.close();
+		assertTrue(manager.agentExists(agent));
+		assertFalse(manager.agentExists(stranger));
+	}
+
+	@Test
+	public void mistakesGiveAuthorizationExceptions() throws Exception {
+		Id q = root(), unknown = newId();
+		try {
+			manager.deleteAuthorization(unknown);
+			fail("unknown authorization deleted");
+		} catch (AuthorizationException e) {
+		}
+		try {
+			manager.deleteFunction(unknown);
+			fail("unknown function deleted");
+		} catch (AuthorizationException e) {
+		}
+		try {
+			manager.getWhoCanDo(null, q, true);
+			fail("null function accepted");
+		} catch (AuthorizationException e) {
+		}
+		try {
+			manager.agentExists(null);
+			fail("null agent accepted");
+		} catch (AuthorizationException e) {
+		}
+		try {
+			manager.updateConfiguration(null);
+			fail("no configuration accepted");
+		} catch (AuthorizationException e) {
+		}
+	}
+}
