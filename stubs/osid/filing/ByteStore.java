@@ -6,4 +6,6 @@ package osid.filing;
  */
 public interface ByteStore
 	extends CabinetEntry {
+
+	byte[] getBytes() throws FilingException;
 }

@@ -10,4 +10,5 @@ public interface CabinetEntry {
 
 	String getDisplayName() throws FilingException;
 	Id getId() throws FilingException;
+	long getLastModifiedTime() throws FilingException;
 }

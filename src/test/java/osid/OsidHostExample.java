@@ -2,6 +2,10 @@ package osid;
 
 import java.util.HashMap;
 
+import osid.dr.AssetIterator;
+import osid.dr.DigitalRepository;
+import osid.dr.DigitalRepositoryIterator;
+import osid.dr.DigitalRepositoryManager;
 import osid.hierarchy.Hierarchy;
 import osid.hierarchy.HierarchyManager;
 import osid.hierarchy.Node;
@@ -13,7 +17,8 @@ import osid.shared.TypeIterator;
 
 /**
  * Example of an OSID host: loads a manager through the OsidLoader, configures it from KEY=VALUE
- * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node.
+ * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node; a
+ * digital repository manager lists its repositories and their assets.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
  */
@@ -28,6 +33,15 @@ public class OsidHostExample {
 		}
 		manager.updateConfiguration(configuration);
 		System.out.println("loaded " + manager.getClass().getName());
+		if (manager instanceof DigitalRepositoryManager) {
+			for (DigitalRepositoryIterator repositories = ((DigitalRepositoryManager) manager).getDigitalRepositories(); repositories.hasNext();) {
+				DigitalRepository repository = repositories.next();
+				System.out.println("repository " + repository.getId().getIdString() + ": " + repository.getDisplayName());
+				for (AssetIterator assets = repository.getAssets(); assets.hasNext();) {
+					System.out.println("  " + assets.next().getId().getIdString());
+				}
+			}
+		}
 		if (!(manager instanceof HierarchyManager)) {
 			return;
 		}

@@ -16,6 +16,7 @@ import osid.filing.CabinetEntry;
 import osid.filing.CabinetEntryIterator;
 import osid.filing.FilingException;
 import osid.filing.FilingManager;
+import osid.hierarchy.impl2.TypeIterator;
 import osid.shared.CalendarIterator;
 import osid.shared.Id;
 import osid.shared.SharedException;
@@ -252,7 +253,7 @@ public class DigitalRepository implements osid.dr.DigitalRepository
         }
         else
         {
-            throw new DigitalRepositoryException("Null argument ");
+            throw new DigitalRepositoryException("Unknown Type ");
         }
 
         try
@@ -420,6 +421,7 @@ public class DigitalRepository implements osid.dr.DigitalRepository
                 filingManager = (FilingManager)OsidLoader.getManager("osid.filing.FilingManager",
                                                                      filingManagerImplementation,
                                                                      owner);
+                filingManager.updateConfiguration(configuration);
             }
         }
         catch(OsidException oex)
@@ -429,20 +431,17 @@ public class DigitalRepository implements osid.dr.DigitalRepository
          
         try
         {
-            Cabinet cabinet = (Cabinet)(filingManager.getCabinetEntry(assetId));
-            return new CabinetAsset(cabinet, id, owner, configuration);
+            CabinetEntry cabinetEntry = filingManager.getCabinetEntry(assetId);
+
+            if(cabinetEntry instanceof ByteStore)
+            {
+                return new ByteStoreAsset(cabinetEntry, id, owner, configuration);
+            }
+            return new CabinetAsset(cabinetEntry, id, owner, configuration);
         }
         catch(FilingException fex)
         {
-            try
-            {
-                ByteStore byteStore = (ByteStore)(filingManager.getCabinetEntry(assetId));
-                return new ByteStoreAsset(byteStore, id, owner, configuration);
-            }
-            catch(FilingException fex1)
-            {
-                throw new DigitalRepositoryException("Unknown Id ");
-            }
+            throw new DigitalRepositoryException("Unknown Id ");
         }
     }
 

@@ -17,6 +17,7 @@ import osid.filing.CabinetEntry;
 import osid.filing.CabinetEntryIterator;
 import osid.filing.FilingException;
 import osid.filing.FilingManager;
+import osid.hierarchy.impl2.TypeIterator;
 import osid.shared.CalendarIterator;
 import osid.shared.Id;
 import osid.shared.SharedException;
@@ -121,6 +122,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
                 filingManager = (FilingManager)OsidLoader.getManager("osid.filing.FilingManager",
                                                                      filingManagerImplementation,
                                                                      owner);
+                filingManager.updateConfiguration(configuration);
             }
 
             CabinetEntryIterator cei = filingManager.listRoots();
@@ -173,6 +175,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
                 filingManager = (FilingManager)OsidLoader.getManager("osid.filing.FilingManager",
                                                                      filingManagerImplementation,
                                                                      owner);
+                filingManager.updateConfiguration(configuration);
             }
 
             CabinetEntryIterator cei = filingManager.listRoots();
@@ -217,6 +220,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
                 filingManager = (FilingManager)OsidLoader.getManager("osid.filing.FilingManager",
                                                                      filingManagerImplementation,
                                                                      owner);
+                filingManager.updateConfiguration(configuration);
             }
 
             CabinetEntryIterator cei = filingManager.listRoots();
@@ -266,6 +270,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
                 filingManager = (FilingManager)OsidLoader.getManager("osid.filing.FilingManager",
                                                                      filingManagerImplementation,
                                                                      owner);
+                filingManager.updateConfiguration(configuration);
             }
         }
         catch(OsidException oex)
@@ -273,30 +278,28 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
             throw new DigitalRepositoryException("Operation failed ");
         }
 
-        // If no repository has been cached yet, listing the roots fills the cache.
-        if(digitalRepository == null)
+        // If no repository has been cached yet, listing the roots fills the cache. With no roots
+        // there is no asset.
+        if(digitalRepository == null && !getDigitalRepositories().hasNext())
         {
-            getDigitalRepositories(); 
+            throw new DigitalRepositoryException("Unknown Id ");
         }
 
         Id drId = digitalRepository.getId();
 
         try
         {
-            Cabinet cabinet = (Cabinet)(filingManager.getCabinetEntry(assetId));
-            return new CabinetAsset(cabinet, drId, owner, configuration);
+            CabinetEntry cabinetEntry = filingManager.getCabinetEntry(assetId);
+
+            if(cabinetEntry instanceof ByteStore)
+            {
+                return new ByteStoreAsset(cabinetEntry, drId, owner, configuration);
+            }
+            return new CabinetAsset(cabinetEntry, drId, owner, configuration);
         }
         catch(FilingException fex)
         {
-            try
-            {
-                ByteStore byteStore = (ByteStore)(filingManager.getCabinetEntry(assetId));
-                return new ByteStoreAsset(byteStore, drId, owner, configuration);
-            }
-            catch(FilingException fex1)
-            {
-                throw new DigitalRepositoryException("Unknown Id ");
-            }
+            throw new DigitalRepositoryException("Unknown Id ");
         }
     }
 
