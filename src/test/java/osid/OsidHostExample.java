@@ -4,6 +4,10 @@ import java.util.HashMap;
 
 import osid.authentication.AuthenticationManager;
 import osid.authorization.AuthorizationManager;
+import osid.dr.AssetIterator;
+import osid.dr.DigitalRepository;
+import osid.dr.DigitalRepositoryIterator;
+import osid.dr.DigitalRepositoryManager;
 import osid.hierarchy.Hierarchy;
 import osid.hierarchy.HierarchyManager;
 import osid.hierarchy.Node;
@@ -19,6 +23,7 @@ import osid.shared.TypeIterator;
  * authentication manager logs the user in, shows the user id and logs out; an
  * authorization manager gets a qualifier tree, a function and a grant, which it checks. SQLMANAGER=url
  * registers a DbcManager on that database as the owner's SQLMANAGER context, before configuring.
+ * A digital repository manager lists its repositories and their assets.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
  */
@@ -49,6 +54,15 @@ public class OsidHostExample {
 		}
 		if (manager instanceof AuthorizationManager) {
 			authorize((AuthorizationManager) manager);
+		}
+		if (manager instanceof DigitalRepositoryManager) {
+			for (DigitalRepositoryIterator repositories = ((DigitalRepositoryManager) manager).getDigitalRepositories(); repositories.hasNext();) {
+				DigitalRepository repository = repositories.next();
+				System.out.println("repository " + repository.getId().getIdString() + ": " + repository.getDisplayName());
+				for (AssetIterator assets = repository.getAssets(); assets.hasNext();) {
+					System.out.println("  " + assets.next().getId().getIdString());
+				}
+			}
 		}
 		if (!(manager instanceof HierarchyManager)) {
 			return;
