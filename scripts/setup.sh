@@ -25,8 +25,8 @@ for f in src/main/resources/sql/*-postgresql.sql; do
   PGPASSWORD=osid PGOPTIONS="-c client_min_messages=warning" psql -q -h localhost -U osid -d osid_test -v ON_ERROR_STOP=1 -f "$f"
 done
 
-[ -S /run/mysqld/mysqld.sock ] || service mariadb start >/dev/null
-for i in $(seq 30); do [ -S /run/mysqld/mysqld.sock ] && break; sleep 1; done
+mariadb-admin ping >/dev/null 2>&1 || service mariadb start >/dev/null
+for i in $(seq 30); do mariadb-admin ping >/dev/null 2>&1 && break; sleep 1; done
 mariadb -e "create database if not exists osid_test; create user if not exists 'osid'@'localhost' identified by 'osid';
   grant all on osid_test.* to 'osid'@'localhost'"
 for f in src/main/resources/sql/*-mariadb.sql; do
