@@ -5,4 +5,7 @@ package osid.coursemanagement;
  * Iterates over enrollment records.
  */
 public interface EnrollmentRecordIterator {
+
+	boolean hasNext() throws CourseManagementException;
+	EnrollmentRecord next() throws CourseManagementException;
 }

@@ -5,4 +5,7 @@ package osid.shared;
  * Iterates over ids.
  */
 public interface IdIterator {
+
+	boolean hasNext() throws SharedException;
+	Id next() throws SharedException;
 }

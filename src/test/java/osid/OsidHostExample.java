@@ -2,6 +2,14 @@ package osid;
 
 import java.util.HashMap;
 
+import osid.coursemanagement.CourseGroup;
+import osid.coursemanagement.CourseGroupIterator;
+import osid.coursemanagement.CourseManagementManager;
+import osid.grading.GradableObject;
+import osid.grading.GradableObjectIterator;
+import osid.grading.GradeRecord;
+import osid.grading.GradeRecordIterator;
+import osid.grading.GradingManager;
 import osid.hierarchy.Hierarchy;
 import osid.hierarchy.HierarchyManager;
 import osid.hierarchy.Node;
@@ -13,7 +21,9 @@ import osid.shared.TypeIterator;
 
 /**
  * Example of an OSID host: loads a manager through the OsidLoader, configures it from KEY=VALUE
- * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node.
+ * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node; a
+ * course management manager lists the course groups, and a grading manager the gradable objects
+ * with their grade records.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
  */
@@ -28,6 +38,22 @@ public class OsidHostExample {
 		}
 		manager.updateConfiguration(configuration);
 		System.out.println("loaded " + manager.getClass().getName());
+		if (manager instanceof CourseManagementManager) {
+			for (CourseGroupIterator groups = ((CourseManagementManager) manager).getCourseGroups(); groups.hasNext();) {
+				CourseGroup group = groups.next();
+				System.out.println("course group " + group.getId().getIdString() + ": " + group.getType().getKeyword());
+			}
+		}
+		if (manager instanceof GradingManager) {
+			for (GradableObjectIterator objects = ((GradingManager) manager).getGradableObjects(); objects.hasNext();) {
+				GradableObject object = objects.next();
+				System.out.println("gradable object " + object.getId().getIdString() + ": " + object.getDisplayName());
+				for (GradeRecordIterator records = ((GradingManager) manager).getGradeRecords(object.getId()); records.hasNext();) {
+					GradeRecord record = records.next();
+					System.out.println("  " + record.getAgent().getId().getIdString() + ": " + record.getGradeValue());
+				}
+			}
+		}
 		if (!(manager instanceof HierarchyManager)) {
 			return;
 		}

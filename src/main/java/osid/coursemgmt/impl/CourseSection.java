@@ -753,7 +753,7 @@ public class CourseSection implements osid.coursemanagement.CourseSection {
 			statement = "SELECT section_roster.agent_id, enrollment_status_type.domain, enrollment_status_type.authority, " +
 				"enrollment_status_type.keyword " +
 				"FROM section_roster, enrollment_status_type " +
-				"WHERE offering_roster.enrollment_status_type_key = " +
+				"WHERE section_roster.section_id = '" + this.idString + "' AND section_roster.enrollment_status_type_key = " +
 				"enrollment_status_type.enrollment_status_type_key " +
 				"AND enrollment_status_type.domain = '" +
 				quote (enrollmentStatusType.getDomain()) + "' " +
@@ -832,7 +832,7 @@ public class CourseSection implements osid.coursemanagement.CourseSection {
   public void updateStatus (osid.shared.Type statusType) throws CourseManagementException {
 
     if (statusType == null)
-      throw new CourseManagementException ("Invalid value for credits ");
+      throw new CourseManagementException ("Null argument ");
 
 		// Now get the status key
 		String statement = "";
@@ -840,7 +840,7 @@ public class CourseSection implements osid.coursemanagement.CourseSection {
 		Integer statusTypeKey = new Integer (0);
 		try
 		{
-			statement = "SELECT status_type_key FROM status_type WHERE " +
+			statement = "SELECT section_status_type_key FROM section_status_type WHERE " +
 				" domain = '" + quote (statusType.getDomain()) + "'" +
 				" AND authority = '" + quote (statusType.getAuthority()) + "'" +
 				" AND keyword = '" + quote (statusType.getKeyword()) + "';";
@@ -875,7 +875,7 @@ public class CourseSection implements osid.coursemanagement.CourseSection {
     int result = -1;
     try
     {
-      statement = "UPDATE section SET status_type_key = " + statusTypeKey +
+      statement = "UPDATE section SET section_status_type_key = " + statusTypeKey +
                  " WHERE section_id = '" + this.idString + "';";
       result = this.connection.executeUpdate (statement);
     }

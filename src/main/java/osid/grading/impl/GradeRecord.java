@@ -165,18 +165,19 @@ public class GradeRecord
     }
     int result = (-1);
     try {
-      String modifiedDate = "";
+      String modifiedDate = "" + System.currentTimeMillis();
 
       // Quotes are doubled so the value stays inside its SQL literal.
       String statement = "UPDATE grade_record " +
         "SET value = '" + value.toString().replace("'", "''") + "'" +
-        " , modified_date = " + modifiedDate +
+        " , modified_date = " + modifiedDate + ", modified_by_id = 'anonymous'" +
         " WHERE gradable_object_id = " + "'" + escape(gradableObjectIdString) +
         "'" +
         " AND agent_id = " + "'" + escape(agentIdString) + "'" + ";";
       result = connection.executeUpdate(statement);
     } catch (OsidException oex) {
       log(oex.getMessage());
+      throw new GradingException("Operation failed ");
     }
     // Zero means no grade_record row matches this gradable object and agent pair.
     if (result == 0) {
@@ -258,11 +259,12 @@ public class GradeRecord
   public osid.shared.Type getGradeRecordType ()
     throws GradingException {
     try {
-      String statement = "SELECT * " +
-        "FROM grade_record " +
+      String statement = "SELECT grade_record_type.domain, grade_record_type.authority, " +
+        "grade_record_type.keyword, grade_record_type.descr FROM grade_record, grade_record_type " +
         "WHERE gradable_object_id = " + "'" + escape(gradableObjectIdString) +
         "'" +
-        " AND agent_id = " + "'" + escape(agentIdString) + "'" + ";";
+        " AND agent_id = " + "'" + escape(agentIdString) + "'" +
+        " AND grade_record.grade_record_type_key = grade_record_type.grade_record_type_key;";
       ResultTable table = connection.executeQuery(statement);
       Vector v = tableToTypes(table);
 
@@ -278,11 +280,11 @@ public class GradeRecord
   public osid.shared.Type getGradeType ()
     throws GradingException {
     try {
-      String statement = "SELECT * " +
-        "FROM gradable_object " +
+      String statement = "SELECT grade_type.domain, grade_type.authority, " +
+        "grade_type.keyword, grade_type.descr FROM gradable_object, grade_type " +
         "WHERE gradable_object_id = " + "'" + escape(gradableObjectIdString) +
         "'" +
-        ";";
+        " AND gradable_object.grade_type_key = grade_type.grade_type_key;";
       ResultTable table = connection.executeQuery(statement);
       Vector v = tableToTypes(table);
 

@@ -47,7 +47,17 @@ public class SharedManager implements osid.shared.SharedManager, java.io.Seriali
 		return new Id(java.util.UUID.randomUUID().toString());
 	}
 
-	public osid.shared.Agent getAgent(osid.shared.Id id) throws SharedException {
-		throw new SharedException("NOT IMPLEMENTED");
+	/**
+	 * Returns the agent of the given id.
+	 */
+	public osid.shared.Agent getAgent(final osid.shared.Id id) throws SharedException {
+		if (id == null) {
+			throw new SharedException("NULL ARGUMENT");
+		}
+		return new Agent() {
+			public osid.shared.Id getId() {
+				return id;
+			}
+		};
 	}
 }

@@ -1,0 +1,15 @@
+package osid.grading.impl;
+
+/**
+ * A type read from one of the grading type tables: a domain, an authority, a keyword and a
+ * description.
+ */
+public class Type
+  extends osid.shared.Type {
+
+  protected Type (String domain, String authority, String keyword,
+    String description) {
+    super(domain, authority, keyword, description);
+  }
+
+}
