@@ -3,7 +3,6 @@ package osid.shared.impl;
 import java.util.Map;
 
 import osid.OsidOwner;
-import osid.shared.Agent;
 import osid.shared.SharedException;
 
 /**
@@ -50,14 +49,10 @@ public class SharedManager implements osid.shared.SharedManager, java.io.Seriali
 	/**
 	 * Returns the agent of the given id.
 	 */
-	public osid.shared.Agent getAgent(final osid.shared.Id id) throws SharedException {
+	public osid.shared.Agent getAgent(osid.shared.Id id) throws SharedException {
 		if (id == null) {
 			throw new SharedException("NULL ARGUMENT");
 		}
-		return new Agent() {
-			public osid.shared.Id getId() {
-				return id;
-			}
-		};
+		return new Agent(id);
 	}
 }
