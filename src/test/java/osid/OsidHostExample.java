@@ -8,6 +8,14 @@ import osid.dr.AssetIterator;
 import osid.dr.DigitalRepository;
 import osid.dr.DigitalRepositoryIterator;
 import osid.dr.DigitalRepositoryManager;
+import osid.coursemanagement.CourseGroup;
+import osid.coursemanagement.CourseGroupIterator;
+import osid.coursemanagement.CourseManagementManager;
+import osid.grading.GradableObject;
+import osid.grading.GradableObjectIterator;
+import osid.grading.GradeRecord;
+import osid.grading.GradeRecordIterator;
+import osid.grading.GradingManager;
 import osid.hierarchy.Hierarchy;
 import osid.hierarchy.HierarchyManager;
 import osid.hierarchy.Node;
@@ -23,7 +31,8 @@ import osid.shared.TypeIterator;
  * authentication manager logs the user in, shows the user id and logs out; an
  * authorization manager gets a qualifier tree, a function and a grant, which it checks. SQLMANAGER=url
  * registers a DbcManager on that database as the owner's SQLMANAGER context, before configuring.
- * A digital repository manager lists its repositories and their assets.
+ * A digital repository manager lists its repositories and their assets; a course management
+ * manager lists the course groups, and a grading manager the gradable objects with their grade records.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
  */
@@ -61,6 +70,22 @@ public class OsidHostExample {
 				System.out.println("repository " + repository.getId().getIdString() + ": " + repository.getDisplayName());
 				for (AssetIterator assets = repository.getAssets(); assets.hasNext();) {
 					System.out.println("  " + assets.next().getId().getIdString());
+				}
+			}
+		}
+		if (manager instanceof CourseManagementManager) {
+			for (CourseGroupIterator groups = ((CourseManagementManager) manager).getCourseGroups(); groups.hasNext();) {
+				CourseGroup group = groups.next();
+				System.out.println("course group " + group.getId().getIdString() + ": " + group.getType().getKeyword());
+			}
+		}
+		if (manager instanceof GradingManager) {
+			for (GradableObjectIterator objects = ((GradingManager) manager).getGradableObjects(); objects.hasNext();) {
+				GradableObject object = objects.next();
+				System.out.println("gradable object " + object.getId().getIdString() + ": " + object.getDisplayName());
+				for (GradeRecordIterator records = ((GradingManager) manager).getGradeRecords(object.getId()); records.hasNext();) {
+					GradeRecord record = records.next();
+					System.out.println("  " + record.getAgent().getId().getIdString() + ": " + record.getGradeValue());
 				}
 			}
 		}
