@@ -2,6 +2,7 @@
 package osid.dr;
 
 import osid.shared.Id;
+import osid.shared.Type;
 
 /**
  * An asset in a digital repository.
@@ -10,4 +11,27 @@ public interface Asset {
 
 	Id getId() throws DigitalRepositoryException;
 	InfoRecordIterator getInfoRecords() throws DigitalRepositoryException;
+
+	/**
+	 * Names, type and new records; an asset that does not keep them keeps these defaults.
+	 */
+	default String getDisplayName() throws DigitalRepositoryException {
+		throw new DigitalRepositoryException("Unimplemented method ");
+	}
+
+	default String getDescription() throws DigitalRepositoryException {
+		throw new DigitalRepositoryException("Unimplemented method ");
+	}
+
+	default Type getType() throws DigitalRepositoryException {
+		throw new DigitalRepositoryException("Unimplemented method ");
+	}
+
+	default void updateDisplayName(String displayName) throws DigitalRepositoryException {
+		throw new DigitalRepositoryException("Unimplemented method ");
+	}
+
+	default InfoRecord createInfoRecord(Id infoStructureId) throws DigitalRepositoryException {
+		throw new DigitalRepositoryException("Unimplemented method ");
+	}
 }

@@ -6,7 +6,8 @@ import osid.shared.Id;
 /**
  * A part of an info structure.
  */
-public interface InfoPart {
+public interface InfoPart
+	extends java.io.Serializable {
 
 	String getDescription() throws DigitalRepositoryException;
 	String getDisplayName() throws DigitalRepositoryException;

@@ -5,4 +5,7 @@ package osid.dr;
  * Iterates over info parts.
  */
 public interface InfoPartIterator {
+
+	boolean hasNext() throws DigitalRepositoryException;
+	InfoPart next() throws DigitalRepositoryException;
 }

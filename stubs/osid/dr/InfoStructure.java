@@ -6,7 +6,8 @@ import osid.shared.Id;
 /**
  * The structure of an info record.
  */
-public interface InfoStructure {
+public interface InfoStructure
+	extends java.io.Serializable {
 
 	String getDescription() throws DigitalRepositoryException;
 	String getDisplayName() throws DigitalRepositoryException;

@@ -5,4 +5,7 @@ package osid.dr;
  * Iterates over info structures.
  */
 public interface InfoStructureIterator {
+
+	boolean hasNext() throws DigitalRepositoryException;
+	InfoStructure next() throws DigitalRepositoryException;
 }

@@ -2,6 +2,11 @@ package osid;
 
 import java.util.HashMap;
 
+import osid.dr.AssetIterator;
+import osid.dr.DigitalRepository;
+import osid.dr.DigitalRepositoryException;
+import osid.dr.DigitalRepositoryIterator;
+import osid.dr.DigitalRepositoryManager;
 import osid.hierarchy.Hierarchy;
 import osid.hierarchy.HierarchyManager;
 import osid.hierarchy.Node;
@@ -14,6 +19,8 @@ import osid.shared.TypeIterator;
 /**
  * Example of an OSID host: loads a manager through the OsidLoader, configures it from KEY=VALUE
  * arguments and calls it. A hierarchy manager gets a hierarchy with a root and a child node.
+ * A digital repository manager lists its repositories and their assets.
+ * Where it can, it first makes a repository with an asset.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
  */
@@ -28,6 +35,22 @@ public class OsidHostExample {
 		}
 		manager.updateConfiguration(configuration);
 		System.out.println("loaded " + manager.getClass().getName());
+		if (manager instanceof DigitalRepositoryManager) {
+			DigitalRepositoryManager drManager = (DigitalRepositoryManager) manager;
+			try {
+				DigitalRepository made = drManager.createDigitalRepository("example", "made by the host example", drManager.getDigitalRepositoryTypes().next());
+				made.createAsset("logo", "an asset of the first type", made.getAssetTypes().next());
+			} catch (DigitalRepositoryException e) {
+				System.out.println("no repository made: " + e.getMessage());
+			}
+			for (DigitalRepositoryIterator repositories = ((DigitalRepositoryManager) manager).getDigitalRepositories(); repositories.hasNext();) {
+				DigitalRepository repository = repositories.next();
+				System.out.println("repository " + repository.getId().getIdString() + ": " + repository.getDisplayName());
+				for (AssetIterator assets = repository.getAssets(); assets.hasNext();) {
+					System.out.println("  " + assets.next().getId().getIdString());
+				}
+			}
+		}
 		if (!(manager instanceof HierarchyManager)) {
 			return;
 		}

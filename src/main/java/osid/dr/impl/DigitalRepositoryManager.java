@@ -15,6 +15,7 @@ import java.util.Vector;
 import osid.OsidException;
 import osid.OsidOwner;
 import osid.dr.DigitalRepositoryException;
+import osid.hierarchy.impl2.TypeIterator;
 import osid.shared.CalendarIterator;
 import osid.shared.Id;
 import osid.shared.SharedException;
@@ -132,8 +133,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
 							file.delete();
 							osid.dr.InfoFieldIterator ifi = infoRecord.getInfoFields();
 							while (ifi.hasNext()) {
-								ifi.next();
-								file = new File(infoRecord.getId().getIdString() + ".store");
+								file = new File(ifi.next().getId().getIdString() + ".store");
 								file.delete();
 							}
 						}
@@ -216,6 +216,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
 		while (i < size)  {
 			try {
 				osid.dr.DigitalRepository dr = (osid.dr.DigitalRepository)drVector.elementAt(i);
+				((DigitalRepository)dr).load();
 				return dr.getAsset(assetId);
 			} catch (DigitalRepositoryException dex) {
 				if (!dex.getMessage().equals("Unknown Id "))
