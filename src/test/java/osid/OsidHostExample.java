@@ -6,6 +6,7 @@ import osid.authentication.AuthenticationManager;
 import osid.authorization.AuthorizationManager;
 import osid.dr.AssetIterator;
 import osid.dr.DigitalRepository;
+import osid.dr.DigitalRepositoryException;
 import osid.dr.DigitalRepositoryIterator;
 import osid.dr.DigitalRepositoryManager;
 import osid.coursemanagement.CourseGroup;
@@ -31,7 +32,8 @@ import osid.shared.TypeIterator;
  * authentication manager logs the user in, shows the user id and logs out; an
  * authorization manager gets a qualifier tree, a function and a grant, which it checks. SQLMANAGER=url
  * registers a DbcManager on that database as the owner's SQLMANAGER context, before configuring.
- * A digital repository manager lists its repositories and their assets; a course management
+ * A digital repository manager lists its repositories and their assets; where it can,
+ * it first makes a repository with an asset. A course management
  * manager lists the course groups, and a grading manager the gradable objects with their grade records.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
@@ -65,6 +67,13 @@ public class OsidHostExample {
 			authorize((AuthorizationManager) manager);
 		}
 		if (manager instanceof DigitalRepositoryManager) {
+			DigitalRepositoryManager drManager = (DigitalRepositoryManager) manager;
+			try {
+				DigitalRepository made = drManager.createDigitalRepository("example", "made by the host example", drManager.getDigitalRepositoryTypes().next());
+				made.createAsset("logo", "an asset of the first type", made.getAssetTypes().next());
+			} catch (DigitalRepositoryException e) {
+				System.out.println("no repository made: " + e.getMessage());
+			}
 			for (DigitalRepositoryIterator repositories = ((DigitalRepositoryManager) manager).getDigitalRepositories(); repositories.hasNext();) {
 				DigitalRepository repository = repositories.next();
 				System.out.println("repository " + repository.getId().getIdString() + ": " + repository.getDisplayName());
