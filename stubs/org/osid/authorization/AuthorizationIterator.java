@@ -5,4 +5,7 @@ package org.osid.authorization;
  * Iterates over authorizations.
  */
 public interface AuthorizationIterator {
+
+	boolean hasNextAuthorization() throws AuthorizationException;
+	Authorization nextAuthorization() throws AuthorizationException;
 }

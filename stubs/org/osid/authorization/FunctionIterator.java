@@ -5,4 +5,7 @@ package org.osid.authorization;
  * Iterates over functions.
  */
 public interface FunctionIterator {
+
+	boolean hasNextFunction() throws AuthorizationException;
+	Function nextFunction() throws AuthorizationException;
 }

@@ -5,4 +5,7 @@ package org.osid.authorization;
  * Iterates over qualifiers.
  */
 public interface QualifierIterator {
+
+	boolean hasNextQualifier() throws AuthorizationException;
+	Qualifier nextQualifier() throws AuthorizationException;
 }

@@ -3,13 +3,11 @@ package org.osid.shared;
 
 import java.io.Serializable;
 
-import org.osid.repository.RepositoryException;
-
 /**
  * Iterates over objects.
  */
 public interface ObjectIterator {
 
-	boolean hasNextObject() throws RepositoryException;
-	Serializable nextObject() throws RepositoryException;
+	boolean hasNextObject() throws SharedException;
+	Serializable nextObject() throws SharedException;
 }

@@ -130,7 +130,7 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
             // is absent.
             try {
                 idManager = (IdManager)OsidLoader.getManager("org.osid.id.IdManager", id_impl, 
-                                                             new OsidContext(), new Properties());
+                                                             new OsidContext(), getConfiguration());
             } catch (OsidException oe) {
                 logger.logError("unable to load Id manager " + property, oe);
                 throw new OsidException("Operation failed ");
@@ -147,7 +147,7 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
             try {
                 authzManager = (AuthorizationManager)OsidLoader.getManager("org.osid.authorization.AuthorizationManager", 
                                                                            authorization_impl, new OsidContext(), 
-                                                                           new Properties());
+                                                                           getConfiguration());
             } catch (OsidException oe) {
                 logger.logError("unable to load AuthZ manager " + property, oe);
                 throw new OsidException("Operation failed ");
@@ -506,10 +506,9 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
         // parse the CQL
         try {
             CQLQuery query = new CQLQuery(searchString);
-            // toSQL turns the CQL into a WHERE condition with placeholders and appends the
-            // matching values to ret in placeholder order; only the four properties in sqlMap map
-            // to columns.
-            sql = query.toSQL(sqlMap, null, ret);
+            // toSQL turns the CQL into a WHERE condition with the values quoted in it, so ret
+            // stays empty; only the four properties in sqlMap map to columns.
+            sql = query.toSQL(sqlMap, null, null);
         } catch (Exception e) {
             logger.logNotice("error parsing CQL (" + searchString + ")", e);
             throw new AgentException("Operation failed ");
@@ -532,8 +531,7 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
         try {
             st = db.prepareStatement(sql);
             for (int i = 0; i < ret.size(); i++) {
-                // JDBC parameters are 1-based, so value i of ret binds to placeholder i + 1; the
-                // search values never become part of the SQL text.
+                // JDBC parameters are 1-based, so value i of ret binds to placeholder i + 1.
                 st.setObject(i + 1, ret.get(i));
             }
             rs = st.executeQuery();
@@ -772,7 +770,7 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
             map.put(AgentProperty.AGENT_CONTACTADDRESS_PROPERTY.makeInstanceId(2), rs.getString(14));
 
             // the employee properties
-            if (rs.getString(1).equals("employee") == true) {
+            if ("employee".equals(rs.getString(1)) == true) {
                 map.put(AgentProperty.AGENT_EMPLOYEEPREFERREDTITLE_PROPERTY.makeInstanceId(0), rs.getString(13));
                 map.put(AgentProperty.AGENT_EMPLOYEEID_PROPERTY.makeInstanceId(0), rs.getString(2));
                 map.put(AgentProperty.AGENT_EMPLOYEEAPPTINDEX_PROPERTY.makeInstanceId(0), "0");
@@ -786,7 +784,7 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
             }
 
             // the student properties
-            if (rs.getString(1).equals("student") == true) {
+            if ("student".equals(rs.getString(1)) == true) {
                 map.put(AgentProperty.AGENT_STUDENTID_PROPERTY.makeInstanceId(0), rs.getString(2));
                 map.put(AgentProperty.AGENT_STUDENTYEAR_PROPERTY.makeInstanceId(0), rs.getString(12));
                 map.put(AgentProperty.AGENT_STUDENTCOURSEINDEX_PROPERTY.makeInstanceId(0), "0");

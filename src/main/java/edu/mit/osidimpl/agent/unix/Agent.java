@@ -1,108 +1,26 @@
 package edu.mit.osidimpl.agent.unix;
 
 import edu.mit.osidimpl.agent.shared.AgentProperty;
-import edu.mit.osidimpl.agent.shared.AgentType;
-import edu.mit.osidimpl.manager.OsidLogger;
 import edu.mit.osidutil.contrivance.PasswdEntry;
-
-import java.util.Vector;
 
 import org.osid.agent.AgentException;
 import org.osid.shared.Id;
 import org.osid.shared.Properties;
-import org.osid.shared.PropertiesIterator;
 import org.osid.shared.SharedException;
-import org.osid.shared.Type;
-import org.osid.shared.TypeIterator;
 
 /**
  * This class implements org.osid.agent.Agent
  * 
  */
 
-public class Agent implements org.osid.agent.Agent {
-	private String displayName;
-	private Id id = null;
-	private Type type;
-	private Properties properties;
+public class Agent extends edu.mit.osidimpl.agent.sql.Agent {
 	private AgentManager manager;
-	private OsidLogger logger;
 	
 	public Agent(AgentManager manager,Id id, String displayName, Properties properties) throws AgentException {
+		super(manager.logger, id, manager.makeUsername(displayName), properties);
 		this.manager = manager;
-		this.logger = manager.logger;
-		this.id = id;
-		this.displayName = this.manager.makeUsername(displayName);
-		this.type = AgentType.DEFAULT.getType();
-		this.properties = properties;
 	}
 
-	/**
-	 * @see org.osid.agent.Agent#getDisplayName()
-	 */
-	public String getDisplayName() throws AgentException {
-		logger.logDebug("getDisplayName()");
-		return displayName;
-	}
-
-	/**
-	 * @see org.osid.agent.Agent#getId()
-	 */
-	public Id getId() throws AgentException {
-		logger.logDebug("getId()");
-		return id;
-	}
-
-	/**
-	 * @see org.osid.agent.Agent#getType()
-	 */
-	public Type getType() throws AgentException {
-		logger.logDebug("getType()");
-		return type;
-	}
-
-	/**
-	 * @see org.osid.agent.Agent#getPropertiesByType(org.osid.shared.Type)
-	 */
-	public Properties getPropertiesByType(Type theType)
-			throws AgentException {
-		logger.logDebug("getPropertiesByType(" +
-			logger.typeToString(theType) +
-			")");
-		return properties;
-	}
-
-	/**
-	 * @see org.osid.agent.Agent#getPropertyTypes()
-	 */
-	public TypeIterator getPropertyTypes() throws AgentException {
-		logger.logDebug("getPropertyTypes()");
-	    try {
-	      return(AgentType.getPropertyTypes());
-	    } catch (org.osid.shared.SharedException se) {
-	    	logger.logError("unable to getPropertyTypes",se);
-	      throw new AgentException("Operation failed ");
-	    }    
-	    
-	}
-
-	/**
-	 * @see org.osid.agent.Agent#getProperties()
-	 */
-	public PropertiesIterator getProperties() throws AgentException {
-		logger.logDebug("getProperties()");
-	    Vector vector = new Vector();
-	    vector.add(this.properties);
-
-	    try {
-	      PropertiesIterator pi =
-	        new edu.mit.osidimpl.agent.shared.PropertiesIterator(vector);
-	      return(pi);
-	    } catch (org.osid.shared.SharedException se) {
-	    	logger.logError("unable to create PropertiesIterator",se);
-	      throw new AgentException("Operation failed ");
-	    }
-	}
 	// package scope
 	PasswdEntry getPasswdEntry() {
 		int uid=-1;

@@ -6,6 +6,7 @@ import com.web_tomorrow.utils.suntimes.Time;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.osid.authorization.AuthorizationException;
 import org.osid.shared.Id;
@@ -60,7 +61,7 @@ public class Authorization implements org.osid.authorization.Authorization {
 	{
 		long expires =  calculateExpirationDate();
 		Date date = new Date();
-		if (date.getTime() < expires)
+		if (date.getTime() < this.start.getTime() || date.getTime() >= expires)
 		{
 			return false;
 		}
@@ -86,12 +87,12 @@ public class Authorization implements org.osid.authorization.Authorization {
 	private long calculateExpirationDate ( )
 	{
 		SunTimes st = new SunTimes(); 
-		Calendar cal = Calendar.getInstance( );
+		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		cal.setTime(this.start);
 		try 
 		{
 		   Time sunset = st.getSunsetTimeUTC(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) +1, cal.get(Calendar.DATE), this.longitude, this.latitude,90 + (50.0/60));
-		   cal.set(Calendar.HOUR,sunset.getHour());
+		   cal.set(Calendar.HOUR_OF_DAY,sunset.getHour());
 		   cal.set(Calendar.MINUTE,sunset.getMinute());
 		   cal.set(Calendar.SECOND,sunset.getSecond());
 		}

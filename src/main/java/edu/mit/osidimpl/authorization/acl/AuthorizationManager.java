@@ -400,7 +400,7 @@ public class AuthorizationManager
 	try {
 	    if (functionId.isEqual(function.getId()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
-		(authorization.isActiveNow() == isActiveNowOnly)) {
+		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
 	    }
 	} catch (AuthorizationException ae) {
@@ -439,7 +439,7 @@ public class AuthorizationManager
 	try {
 	    if (functionType.isEqual(function.getFunctionType()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
-		(authorization.isActiveNow() == isActiveNowOnly)) {
+		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
 	    }
 	} catch (AuthorizationException ae) {
@@ -493,7 +493,7 @@ public class AuthorizationManager
 	try {
 	    if (functionId.isEqual(function.getId()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
-		(authorization.isActiveNow() == isActiveNowOnly)) {
+		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
 	    }
 	} catch (AuthorizationException ae) {
@@ -532,7 +532,7 @@ public class AuthorizationManager
 	try {
 	    if (functionType.isEqual(function.getFunctionType()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
-		(authorization.isActiveNow() == isActiveNowOnly)) {
+		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
 	    }
 	} catch (AuthorizationException ae) {
@@ -576,7 +576,7 @@ public class AuthorizationManager
 	try {
 	    if (functionId.isEqual(function.getId()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
-		(authorization.isActiveNow() == isActiveNowOnly)) {
+		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
 	    }
 	} catch (AuthorizationException ae) {
@@ -616,7 +616,7 @@ public class AuthorizationManager
 	try {
 	    if (functionType.isEqual(function.getFunctionType()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
-		(authorization.isActiveNow() == isActiveNowOnly)) {
+		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
 	    }
 	} catch (AuthorizationException ae) {
@@ -654,7 +654,7 @@ public class AuthorizationManager
 	try {
 	    if (functionId.isEqual(function.getId()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
-		(authorization.isActiveNow() == isActiveNowOnly)) {
+		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
 	    }
 	} catch (AuthorizationException ae) {
@@ -694,7 +694,7 @@ public class AuthorizationManager
 	try {
 	    if (functionType.isEqual(function.getFunctionType()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
-		(authorization.isActiveNow() == isActiveNowOnly)) {
+		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
 	    }
 	} catch (AuthorizationException ae) {

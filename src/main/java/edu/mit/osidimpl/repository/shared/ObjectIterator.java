@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
 
-import org.osid.repository.RepositoryException;
+import org.osid.shared.SharedException;
 
 /**
  * Wraps the iterator of a collection and casts each element to Serializable. Any failure in
- * nextObject, exhaustion included, becomes a RepositoryException.
+ * nextObject, exhaustion included, becomes a SharedException.
  */
 public class ObjectIterator
     implements org.osid.shared.ObjectIterator
@@ -21,19 +21,19 @@ public class ObjectIterator
     }
 
     public boolean hasNextObject()
-	throws RepositoryException
+	throws SharedException
     {
 	return iterator.hasNext();
     }
 
     public Serializable nextObject()
-	throws RepositoryException
+	throws SharedException
     {
 	try {
 	    return (Serializable) iterator.next();
 	}
 	catch (Exception e) {
-	    throw new RepositoryException("Iterator has no more elements ");
+	    throw new SharedException("Iterator has no more elements ");
 	}
     }
 }
