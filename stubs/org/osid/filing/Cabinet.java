@@ -8,5 +8,6 @@ public interface Cabinet
 	extends CabinetEntry {
 
 	Cabinet createCabinet(String displayName) throws FilingException;
+	ByteStore createByteStore(String displayName) throws FilingException;
 	CabinetEntryIterator entries() throws FilingException;
 }

@@ -5,4 +5,6 @@ package org.osid.repository;
  * A record of an asset.
  */
 public interface Record {
+
+	PartIterator getParts() throws RepositoryException;
 }

@@ -15,6 +15,9 @@ public interface Repository {
 	Id copyAsset(Asset asset) throws RepositoryException;
 	Asset getAsset(Id assetId) throws RepositoryException;
 	AssetIterator getAssetsBySearch(Serializable searchCriteria, Type searchType, Properties searchProperties) throws RepositoryException;
+	AssetIterator getAssets() throws RepositoryException;
+	String getDescription() throws RepositoryException;
+	String getDisplayName() throws RepositoryException;
 	Id getId() throws RepositoryException;
 	Type getType() throws RepositoryException;
 }

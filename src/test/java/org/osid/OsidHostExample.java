@@ -6,11 +6,16 @@ import org.osid.agent.Agent;
 import org.osid.agent.AgentIterator;
 import org.osid.agent.AgentManager;
 import org.osid.authorization.AuthorizationManager;
+import org.osid.repository.AssetIterator;
+import org.osid.repository.Repository;
+import org.osid.repository.RepositoryIterator;
+import org.osid.repository.RepositoryManager;
 
 /**
  * Example of an OSID v2 host: loads a manager through the OsidLoader, with a context and the
  * KEY=VALUE arguments as its configuration, and calls it. An agent manager lists its agents; an
- * authorization manager says whether the user is authorized now.
+ * authorization manager says whether the user is authorized now; a repository manager lists its
+ * repositories and their assets.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
  */
@@ -30,6 +35,14 @@ public class OsidHostExample {
 			}
 		} else if (manager instanceof AuthorizationManager) {
 			System.out.println("authorized now: " + ((AuthorizationManager) manager).isUserAuthorized(null, null));
+		} else if (manager instanceof RepositoryManager) {
+			for (RepositoryIterator repositories = ((RepositoryManager) manager).getRepositories(); repositories.hasNextRepository();) {
+				Repository repository = repositories.nextRepository();
+				System.out.println("  " + repository.getId().getIdString() + ": " + repository.getDisplayName());
+				for (AssetIterator assets = repository.getAssets(); assets.hasNextAsset();) {
+					System.out.println("    " + assets.nextAsset().getDisplayName());
+				}
+			}
 		}
 	}
 }

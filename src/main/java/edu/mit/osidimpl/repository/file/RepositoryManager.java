@@ -6,6 +6,7 @@ import edu.mit.osidimpl.repository.shared.Id;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -104,9 +105,8 @@ public class RepositoryManager
     }
 
     /**
-     * Creates a sub-cabinet named displayName under root. The new repository's id is displayName
-     * itself, whereas listed repositories take their id from the .id property. Properties start
-     * empty.
+     * Creates a sub-cabinet named displayName under root, with the .properties that lists it
+     * again: its id is displayName. Properties start empty.
      */
     public org.osid.repository.Repository createRepository(
 					  String displayName,
@@ -121,6 +121,19 @@ public class RepositoryManager
 	}
 	catch (FilingException fe) {
 	    logger.logError("unable to create repository " + displayName, fe);
+	    throw new RepositoryException("Operation failed ");
+	}
+	Properties properties = new Properties();
+	properties.setProperty(".id", displayName);
+	properties.setProperty(".type", logger.typeToString(repositoryType));
+	properties.setProperty(".description", description);
+	properties.setProperty(".display_name", displayName);
+	try (FileOutputStream out =
+		 new FileOutputStream(new File(directory, displayName + "/.properties"))) {
+	    properties.store(out, null);
+	}
+	catch (IOException ie) {
+	    logger.logError("unable to write properties of repository " + displayName, ie);
 	    throw new RepositoryException("Operation failed ");
 	}
 	Id id = new Id(displayName);
