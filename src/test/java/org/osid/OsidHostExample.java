@@ -9,8 +9,8 @@ import org.osid.authorization.AuthorizationManager;
 
 /**
  * Example of an OSID v2 host: loads a manager through the OsidLoader, with a context and the
- * KEY=VALUE arguments as its configuration, and calls it. An agent manager lists its agents; an
- * authorization manager says whether the user is authorized now.
+ * KEY=VALUE arguments as its configuration, and calls it. An agent manager lists its agents and
+ * groups; an authorization manager says whether the user is authorized now.
  *
  * Arguments: interface name, implementation package, then KEY=VALUE settings.
  */
@@ -27,6 +27,11 @@ public class OsidHostExample {
 			for (AgentIterator agents = ((AgentManager) manager).getAgents(); agents.hasNextAgent();) {
 				Agent agent = agents.nextAgent();
 				System.out.println("  " + agent.getId().getIdString() + ": " + agent.getDisplayName());
+			}
+			AgentIterator groups = ((AgentManager) manager).getGroups();
+			while (groups != null && groups.hasNextAgent()) {
+				Agent group = groups.nextAgent();
+				System.out.println("  group " + group.getId().getIdString() + ": " + group.getDisplayName());
 			}
 		} else if (manager instanceof AuthorizationManager) {
 			System.out.println("authorized now: " + ((AuthorizationManager) manager).isUserAuthorized(null, null));

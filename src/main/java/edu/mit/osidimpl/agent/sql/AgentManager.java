@@ -1,10 +1,7 @@
 package edu.mit.osidimpl.agent.sql;
 
 import edu.mit.osidimpl.agent.shared.AgentProperty;
-import edu.mit.osidimpl.agent.shared.AgentType;
-import edu.mit.osidimpl.agent.shared.GroupType;
 import edu.mit.osidimpl.manager.OsidLogger;
-import edu.mit.osidimpl.manager.OsidManagerWithCascadingPropertiesAndLogging;
 import edu.mit.osidutil.contrivance.CQLQuery;
 
 import java.io.Serializable;
@@ -28,16 +25,14 @@ import org.osid.authorization.AuthorizationException;
 import org.osid.authorization.AuthorizationManager;
 import org.osid.id.IdManager;
 import org.osid.shared.Id;
-import org.osid.shared.ObjectIterator;
 import org.osid.shared.SharedException;
 import org.osid.shared.Type;
-import org.osid.shared.TypeIterator;
 
 /**
  * Agent manager that reads people from the SQL "person" table over JDBC, with the schema fixed by
  * the SELECTs below.
  */
-public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging 
+public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager 
 		implements org.osid.agent.AgentManager {
 
     /**
@@ -358,34 +353,6 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
     }
 
 
-    public TypeIterator getAgentTypes() 
-        throws AgentException {
-
-        logger.logDebug("getAgentTypes()");
-
-	try {
-	    return AgentType.getTypes();
-	} catch (SharedException se) {
-            logger.logError("unable to get agent types", se);
-            throw new AgentException("Operation failed ");
-	}
-    }
-
-
-    public TypeIterator getPropertyTypes() 
-        throws AgentException {
-
-        logger.logDebug("getPropertyTypes()");
-
-	try {
-	    return AgentType.getPropertyTypes();
-	} catch (SharedException se) {
-            logger.logError("unable to get property types", se);
-            throw new AgentException("Operation failed ");
-	}
-    }
-
-
     public org.osid.agent.Group createGroup(String displayName, Type groupType, 
                                             String description,
                                             org.osid.shared.Properties properties)
@@ -427,54 +394,6 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
         logger.logDebug("getGroups()");
 
         return agi;
-    }
-
-
-    public TypeIterator getGroupTypes()
-        throws AgentException {
-
-        logger.logDebug("getGroupTypes()");
-
-	try {
-	    return GroupType.getTypes();
-	} catch (SharedException se) {
-            logger.logError("unable to get group types", se);
-            throw new AgentException("Operation failed ");
-	}
-    }
-
-
-    public AgentIterator getAgentsByType(Type agentType)
-        throws AgentException {
-
-        logger.logDebug("getAgentsByType(" + logger.typeToString(agentType) + ")");
-
-        // The type is only logged; the result is the same as getAgents().
-        return getAgents();
-    }
-
-
-    public AgentIterator getGroupsByType(Type groupType)
-        throws AgentException {
-
-        logger.logDebug("getGroupsByType(" + logger.typeToString(groupType) + ")");
-
-        // The type is only logged; the result is the same as getGroups().
-        return getGroups();
-    }
-
-
-    public TypeIterator getAgentSearchTypes()
-        throws AgentException {
-
-        logger.logDebug("getAgentSearchTypes()");
-
-	try {
-	    return AgentType.getSearchTypes();
-        } catch (SharedException se) {
-            logger.logError("unable to get search types", se);
-            throw new AgentException("Operation failed ");
-	}
     }
 
 
@@ -565,20 +484,6 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
     }
 
 
-    public TypeIterator getGroupSearchTypes()
-        throws AgentException {
-
-        logger.logDebug("getGroupSearchTypes()");
-
-	try {
-	    return GroupType.getSearchTypes();
-        } catch (SharedException se) {
-            logger.logNotice("error getting search types", se);
-            throw new AgentException("Operation failed ");
-	}
-    }
-
-
     public AgentIterator getGroupsBySearch(Serializable searchCriteria, Type groupSearchType)
         throws AgentException {
 
@@ -603,17 +508,6 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
     }
 
 
-    Id createId(int uid) {
-
-        // For id_prefix "p" and uid 42 this gives "p.42"; if id_prefix was never configured,
-        // string concatenation puts "null" in its place.
-        String idStr = id_prefix + "." + uid;
-        edu.mit.osidimpl.shared.Id id = new edu.mit.osidimpl.shared.Id(idStr);
-
-        return id;
-    }
-
-
     private AbstractMap getSQLColumnMappings() {
 
         // get a Map
@@ -624,39 +518,6 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
         map.put(AgentProperty.AGENT_NAMEMIDDLE_PROPERTY.makeInstanceId(0), "person.middlename");
         map.put(AgentProperty.AGENT_NAMEFAMILY_PROPERTY.makeInstanceId(0), "person.lastname");
         map.put(AgentProperty.AGENT_PRINCIPALNAME_PROPERTY.makeInstanceId(0), "person.principal");
-
-        return map;
-    }
-
-
-    /**
-     * Null input or a SharedException returns null rather than a partial map; every key and value
-     * must be a String or the casts throw.
-     */
-    private AbstractMap propertiesToMap(org.osid.shared.Properties p) {
-
-        // parameter checking
-        if (p == null) {
-            return null;
-        }
-
-        // get an object to return
-        HashMap map = new HashMap();
-
-        // get the keys
-        try {
-            ObjectIterator oi = p.getKeys();
-
-            while (oi.hasNextObject()) {
-                String key = (String)oi.nextObject();
-                String value = (String)p.getProperty(key);
-
-                map.put(key, value);
-            }
-        } catch (SharedException se) {
-            logger.logError("error getting properties", se);
-            return null;
-        }
 
         return map;
     }
@@ -823,24 +684,5 @@ public class AgentManager extends OsidManagerWithCascadingPropertiesAndLogging
 
         // return the initials
         return initials.toString().toUpperCase();
-    }
-
-
-    /**
-     * Returns the part before the first '@', e.g. "user@realm" gives "user"; a principal without
-     * '@' comes back whole, and null returns null.
-     */
-    private String parseUser(String principal) {
-
-        // check parameters
-        if (principal == null) {
-            return null;
-        }
-
-        // just get the part before the @
-        String tokens[] = null;
-        tokens = principal.split("@");
-
-        return tokens[0];
     }
 }

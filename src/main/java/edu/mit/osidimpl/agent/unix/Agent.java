@@ -53,7 +53,7 @@ public class Agent extends edu.mit.osidimpl.agent.sql.Agent {
 				nick = (String)(properties.getProperty(AgentProperty.AGENT_NAMEAPPELLATIVE_PROPERTY.makeInstanceId(0)));
 				}catch(SharedException se){}
 
-		for(int i = 1;;i++){
+		for(int i = 0;;i++){
 			try{
 				String aType = (String)(properties.getProperty(AgentProperty.AGENT_ADDRESSTYPE_PROPERTY.makeInstanceId(i)));
 				if(aType == null)
@@ -65,7 +65,7 @@ public class Agent extends edu.mit.osidimpl.agent.sql.Agent {
 			}
 		}
 
-		for(int i = 1;;i++){
+		for(int i = 0;;i++){
 			try{
 				String cType;
 				String cLoc;

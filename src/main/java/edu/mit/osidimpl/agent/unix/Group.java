@@ -4,6 +4,8 @@ import edu.mit.osidimpl.agent.shared.GroupType;
 import edu.mit.osidimpl.manager.OsidLogger;
 import edu.mit.osidutil.contrivance.GroupEntry;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Vector;
 
 import org.osid.agent.AgentException;
@@ -27,13 +29,14 @@ public class Group implements org.osid.agent.Group {
 	private Properties properties;
 	private AgentManager manager;
 	private OsidLogger logger;
+	private String[] members = new String[0];
 	
 	public Group(AgentManager manager, Id id, String displayName, Properties properties) throws AgentException {
 		this.manager = manager;
 		this.logger = manager.logger;
 		this.id = id;
 		this.displayName = displayName;
-		this.type = this.type;
+		this.type = GroupType.DEFAULT.getType();
 		this.properties = properties;
 	}
 
@@ -46,10 +49,11 @@ public class Group implements org.osid.agent.Group {
 			throw new AgentException("Null argument");
 		}
 		
-		this.id = id;
-		this.displayName = displayName;
-		this.type = type;
-		this.properties = properties;
+		this.id = manager.createId(entry.getGID());
+		this.displayName = entry.getGroup();
+		this.type = GroupType.DEFAULT.getType();
+		this.properties = new edu.mit.osidimpl.agent.shared.Properties(new HashMap());
+		this.members = entry.getMembers();
 	}
 	
 	/**
@@ -125,7 +129,13 @@ public class Group implements org.osid.agent.Group {
 		logger.logDebug("getMembers(" +
 		        onlyActive +
 		        ")");
-		AgentIterator ai = null;
+		Vector vector = new Vector();
+		for (AgentIterator all = manager.getAgents(); all.hasNextAgent();) {
+			Agent agent = (Agent) all.nextAgent();
+			if (Arrays.asList(members).contains(agent.getPasswdEntry().getUser()))
+				vector.add(agent);
+		}
+		AgentIterator ai = new edu.mit.osidimpl.agent.shared.AgentIterator(vector);
 		return ai;
 	}
 
@@ -153,7 +163,7 @@ public class Group implements org.osid.agent.Group {
 		          ")");
 		      throw new AgentException("Null argument");
 		    }
-		AgentIterator ai = null;
+		AgentIterator ai = getMembers(false);
 	    try {
 	      while (ai.hasNextAgent()) {
 	        org.osid.agent.Agent agent = ai.nextAgent();
@@ -229,7 +239,7 @@ public class Group implements org.osid.agent.Group {
 		if(gid < 0)
 			return null;
 		else
-			return(new GroupEntry(displayName,gid,null));
+			return(new GroupEntry(displayName,gid,members));
 	}
 	
 	private int parseGid(String id){
