@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Properties;
 import java.util.Vector;
 
+import org.elsatra.registry.PropertyElement;
 import org.osid.OsidContext;
 import org.osid.OsidException;
 import org.osid.OsidLoader;
@@ -233,9 +234,50 @@ public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager
 
         logger.logDebug("createAgent(" + displayName + ")");
 
-        Agent agent = null;
+        // the new row: each column holds the instance-0 property that makePropertiesFromDB fills
+        // from it; dept is an employee's appointment's, or a student's course's
+        PropertyElement[] columns = {null, null, AgentProperty.AGENT_NAMEFULL_PROPERTY,
+            AgentProperty.AGENT_NAMEFAMILY_PROPERTY, AgentProperty.AGENT_NAMEMIDDLE_PROPERTY,
+            AgentProperty.AGENT_NAMEGIVEN_PROPERTY, AgentProperty.AGENT_ADDRESSMAILSTOP_PROPERTY,
+            AgentProperty.AGENT_CONTACTADDRESS_PROPERTY, AgentProperty.AGENT_EMPLOYEEAPPTDEPTNAME_PROPERTY,
+            AgentProperty.AGENT_EMPLOYEEAPPTDEPTCODE_PROPERTY, AgentProperty.AGENT_STUDENTCOURSENAME_PROPERTY,
+            AgentProperty.AGENT_STUDENTYEAR_PROPERTY, AgentProperty.AGENT_EMPLOYEEPREFERREDTITLE_PROPERTY};
+        String[] row = new String[14];
+        PreparedStatement st = null;
+        String sql = "INSERT INTO person VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-        return agent;
+        try {
+            for (int i = 2; i < columns.length; i++) {
+                row[i] = (String)properties.getProperty(columns[i].makeInstanceId(0));
+            }
+            // an employee has a title or an appointment, a student a year or a course
+            if (row[12] != null || row[8] != null || row[9] != null) {
+                row[0] = "employee";
+            } else if (row[11] != null || row[10] != null) {
+                row[0] = "student";
+                row[8] = (String)properties.getProperty(AgentProperty.AGENT_STUDENTCOURSEDEPTNAME_PROPERTY.makeInstanceId(0));
+            }
+            row[1] = idManager.createId().getIdString();
+            row[13] = displayName;
+
+            st = db.prepareStatement(sql);
+            for (int i = 0; i < row.length; i++) {
+                st.setString(i + 1, row[i]);
+            }
+            st.executeUpdate();
+        } catch (SQLException se) {
+            logger.logNotice("error in sql (" + sql + ")", se);
+            throw new AgentException("Operation failed ");
+        } catch (OsidException oe) {
+            logger.logError("unable to make a new id", oe);
+            throw new AgentException("Operation failed ");
+        } finally {
+            close(null, st);
+        }
+
+        logger.logInfo("created agent " + displayName);
+
+        return getAgent(new edu.mit.osidimpl.shared.Id(row[1]));
     }
 
  
@@ -247,6 +289,26 @@ public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager
 	    logger.logNotice("deleteAgent(null)");
 	    throw new AgentException("Null argument");
 	}
+
+        PreparedStatement st = null;
+        String sql = "DELETE FROM person WHERE mitid = ?";
+
+        try {
+            st = db.prepareStatement(sql);
+            st.setString(1, id.getIdString());
+            if (st.executeUpdate() == 0) {
+                logger.logNotice("deleteAgent(" + id.getIdString() + ") unknown");
+                throw new AgentException("Unknown Id ");
+            }
+        } catch (SharedException se) {
+            logger.logError("unable to get id string", se);
+            throw new AgentException("Operation failed ");
+        } catch (SQLException se) {
+            logger.logNotice("error in sql (" + sql + ")", se);
+            throw new AgentException("Operation failed ");
+        } finally {
+            close(null, st);
+        }
     }
 
 
@@ -272,8 +334,30 @@ public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager
         logger.logDebug("getAgent(" + idstr + ")");
 
         Agent agent = null;
+        PreparedStatement st = null;
+        ResultSet rs = null;
+        // the column list and order of getAgents, read by makePropertiesFromDB
+        String sql = 
+            "SELECT type, mitid, fullname, lastname, middlename, firstname, office, phone, " +
+            "dept, deptcode, course, year, title, principal FROM person WHERE mitid = ?";
 
-        
+        try {
+            st = db.prepareStatement(sql);
+            st.setString(1, idstr);
+            rs = st.executeQuery();
+
+            if (rs.next() == false) {
+                logger.logNotice("getAgent(" + idstr + ") unknown");
+                throw new AgentException("Unknown Id ");
+            }
+            agent = new Agent(this, new edu.mit.osidimpl.shared.Id(rs.getString(2)), rs.getString(14), makePropertiesFromDB(rs));
+        } catch (SQLException se) {
+            logger.logNotice("error in sql (" + sql + ")", se);
+            throw new AgentException("Operation failed ");
+        } finally {
+            close(rs, st);
+        }
+
         return agent;
     }
 
@@ -332,14 +416,7 @@ public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager
             logger.logNotice("error in sql (" + sql + ")", se);
             throw new AgentException("Operation failed ");
         } finally {
-            // The result set is closed before its statement. A close failure is only logged, so it
-            // cannot replace an exception already thrown or the result about to be returned.
-            try {
-                if (rs != null) rs.close();
-                if (st != null) st.close();
-            } catch (SQLException se) {
-                logger.logError("unable to close statement", se);
-            }
+            close(rs, st);
         }
 
         // get our iterator
@@ -469,12 +546,7 @@ public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager
             logger.logNotice("error in sql (" + sql + ")", se);
             throw new AgentException("Operation failed ");
         } finally {
-            try {
-                if (rs != null) rs.close();
-                if (st != null) st.close();
-            } catch (SQLException se) {
-                logger.logError("unable to close statement", se);
-            }
+            close(rs, st);
         }
 
         // get our iterator
@@ -505,6 +577,20 @@ public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager
         }
 
         return null;
+    }
+
+
+    /**
+     * The result set is closed before its statement, either may be null. A close failure is only
+     * logged, so it cannot replace an exception already thrown or the result about to be returned.
+     */
+    private void close(ResultSet rs, Statement st) {
+        try {
+            if (rs != null) rs.close();
+            if (st != null) st.close();
+        } catch (SQLException se) {
+            logger.logError("unable to close statement", se);
+        }
     }
 
 

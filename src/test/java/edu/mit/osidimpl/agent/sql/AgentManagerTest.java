@@ -153,6 +153,51 @@ public class AgentManagerTest {
 	}
 
 	@Test
+	public void createsGetsAndDeletesPeople() throws Exception {
+		AgentManager manager = load("id_impl", "org.osid.id.uuid");
+		String office = AgentProperty.AGENT_ADDRESSMAILSTOP_PROPERTY.makeInstanceId(0);
+		String title = AgentProperty.AGENT_EMPLOYEEPREFERREDTITLE_PROPERTY.makeInstanceId(0);
+		String year = AgentProperty.AGENT_STUDENTYEAR_PROPERTY.makeInstanceId(0);
+		String phone = AgentProperty.AGENT_CONTACTADDRESS_PROPERTY.makeInstanceId(0);
+		Agent lecturer = manager.createAgent("lq@EXAMPLE.ORG", null, properties(new String[] {FAMILY, "Quillby", office, "4-200", title, "Lecturer"}));
+		Agent pupil = manager.createAgent("pq@EXAMPLE.ORG", null, properties(new String[] {FAMILY, "Quillet", phone, "555-0199", year, "2"}));
+
+		AgentManager again = load("id_prefix", "p");
+		Agent got = again.getAgent(lecturer.getId());
+		assertEquals("lq@EXAMPLE.ORG", got.getDisplayName());
+		assertEquals("4-200", property(got, office));
+		assertEquals("Lecturer", property(got, title));
+		assertEquals(lecturer.getId().getIdString(), property(got, AgentProperty.AGENT_EMPLOYEEID_PROPERTY.makeInstanceId(0)));
+		got = again.getAgent(pupil.getId());
+		assertEquals("Quillet", property(got, FAMILY));
+		assertEquals("555-0199", property(got, phone));
+		assertEquals("2", property(got, year));
+		assertNull(property(got, title));
+		assertTrue(listed(again).containsAll(java.util.Set.of(lecturer.getId().getIdString(), pupil.getId().getIdString())));
+
+		again.deleteAgent(lecturer.getId());
+		assertFalse(listed(again).contains(lecturer.getId().getIdString()));
+		assertTrue(listed(load("id_prefix", "p")).contains(pupil.getId().getIdString()));
+		again.deleteAgent(pupil.getId());
+	}
+
+	static org.osid.shared.Properties properties(String[] keysAndValues) {
+		HashMap map = new HashMap();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return new edu.mit.osidimpl.agent.shared.Properties(map);
+	}
+
+	static java.util.Set listed(AgentManager manager) throws Exception {
+		java.util.Set ids = new java.util.HashSet();
+		for (AgentIterator agents = manager.getAgents(); agents.hasNextAgent();) {
+			ids.add(agents.nextAgent().getId().getIdString());
+		}
+		return ids;
+	}
+
+	@Test
 	public void mistakesGiveThePartsException() throws Exception {
 		try {
 			load("database_connection", null);
@@ -165,6 +210,25 @@ public class AgentManagerTest {
 			fail("searched with a bad query");
 		} catch (AgentException ae) {
 			assertEquals("Operation failed ", ae.getMessage());
+		}
+		AgentManager manager = load("id_prefix", "p");
+		try {
+			manager.createAgent("nobody@EXAMPLE.ORG", null, properties(new String[0]));
+			fail("created with no id manager");
+		} catch (AgentException ae) {
+			assertEquals("Operation failed ", ae.getMessage());
+		}
+		try {
+			manager.getAgent(new edu.mit.osidimpl.shared.Id("agenttest-none"));
+			fail("got an unknown id");
+		} catch (AgentException ae) {
+			assertEquals("Unknown Id ", ae.getMessage());
+		}
+		try {
+			manager.deleteAgent(new edu.mit.osidimpl.shared.Id("agenttest-none"));
+			fail("deleted an unknown id");
+		} catch (AgentException ae) {
+			assertEquals("Unknown Id ", ae.getMessage());
 		}
 	}
 
