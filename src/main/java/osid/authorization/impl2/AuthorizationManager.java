@@ -8,6 +8,7 @@ import osid.OsidLoader;
 import osid.OsidOwner;
 import osid.authorization.AuthorizationException;
 import osid.hierarchy.Hierarchy;
+import osid.hierarchy.HierarchyIterator;
 import osid.hierarchy.HierarchyManager;
 import osid.hierarchy.Node;
 import osid.hierarchy.NodeIterator;
@@ -135,6 +136,9 @@ public class AuthorizationManager
 			
 			//need to get an auth id
 			Id authorization_id = sharedManager.createId();
+			//active now when it has begun and not yet expired; a date not given does not limit
+			Calendar now = Calendar.getInstance();
+			boolean isActiveNow = (null == effectiveDate || !effectiveDate.after(now)) && (null == expirationDate || expirationDate.after(now));
 						
 			//now create the authorization object, to be inserted to db
 			Object[] objs = new Object[10];
@@ -146,7 +150,7 @@ public class AuthorizationManager
 			objs[5] = expirationDate;
 			objs[6] = effectiveDate;
 			objs[7] = "owner id";
-			objs[8] = "Y";
+			objs[8] = isActiveNow? "Y" : "N";
 			objs[9] = "Y";
 			//try to insert authorization into db			
 			int insert_ok = connection.executeUpdate(createAuthorization_sql,objs,null,null);
@@ -157,7 +161,7 @@ public class AuthorizationManager
 				Authorization auth = new Authorization(authorization_id, 
 						getFunction(functionId), 
 						getQualifier(qualifierId),  
-						true, 
+						isActiveNow, 
 						true, 
 						sharedManager.getAgent(agentId), 
 						effectiveDate, 
@@ -256,7 +260,8 @@ public class AuthorizationManager
 				return null;
 			}	
 			
-			//get current qualifier hierarchy
+			//get current qualifier hierarchy, else the stored one that holds the parent
+			findQualifierHierarchy(parentId);
 			qualifierHierarchy = obtainQualifierHierarchy(hierarchyManager);
 			if (null == qualifierHierarchy || null == parentId){
 				//hierarchy can not be instantiated
@@ -309,6 +314,24 @@ public class AuthorizationManager
 			throw new AuthorizationException(ex.getMessage());
 		}
 	}	
+	
+	//when no qualifier hierarchy is held yet, keeps the stored one that holds this qualifier's node, if any
+	private Hierarchy findQualifierHierarchy(Id qualifierId) throws Exception {
+		if (null != qualifierHierarchy){
+			return qualifierHierarchy;
+		}
+		for (HierarchyIterator hierarchies = hierarchyManager.getHierarchies(); hierarchies.hasNext();) {
+			Hierarchy hierarchy = hierarchies.next();
+			for (NodeIterator nodes = hierarchy.getAllNodes(); nodes.hasNext();) {
+				Node node = nodes.next();
+				if (null != node && node.getId().isEqual(qualifierId)) {
+					qualifierHierarchy = hierarchy;
+					return qualifierHierarchy;
+				}
+			}
+		}
+		return null;
+	}
 	
 	
 	/**
@@ -406,6 +429,7 @@ public class AuthorizationManager
 			//get current qualifier hierarchy and delete node in qualifier hierarchy
 			///@todo check if all children are being deleted as well
 			if (null != hierarchyManager){				
+				findQualifierHierarchy(qualifierId);
 				qualifierHierarchy = obtainQualifierHierarchy(hierarchyManager);
 				if (null != qualifierHierarchy){
 					//delete node in qualifier hierarchy
@@ -689,7 +713,7 @@ public class AuthorizationManager
 	
 	public osid.authorization.QualifierIterator getQualifierChildren(Id qualifierId) throws AuthorizationException {
 		try {
-			Hierarchy myHierarchy = (null==qualifierHierarchy)? obtainQualifierHierarchy(hierarchyManager): qualifierHierarchy;
+			Hierarchy myHierarchy = (null==findQualifierHierarchy(qualifierId))? obtainQualifierHierarchy(hierarchyManager): qualifierHierarchy;
 			if(null!=qualifierId){
 				return new Qualifier(qualifierId, myHierarchy, this).getChildren();
 			}
@@ -704,7 +728,7 @@ public class AuthorizationManager
 	
 	public osid.authorization.QualifierIterator getQualifierDescendants(Id qualifierId) throws AuthorizationException {
 		try {
-			Hierarchy myHierarchy = (null==qualifierHierarchy)? obtainQualifierHierarchy(hierarchyManager): qualifierHierarchy;
+			Hierarchy myHierarchy = (null==findQualifierHierarchy(qualifierId))? obtainQualifierHierarchy(hierarchyManager): qualifierHierarchy;
 			ArrayList list = new ArrayList();
 			if(null!=qualifierId){
 				//the children, each followed by its own descendants
@@ -745,7 +769,7 @@ public class AuthorizationManager
 				String qualifier_name = (String)row.getColumnByName("qualifier_name");
 				String qualifier_desc = (String)row.getColumnByName("qualifier_desc");
 				String qualifier_type = (String)row.getColumnByName("qualifier_type");
-				Qualifier qualifier = new Qualifier(id, qualifier_name, qualifier_desc, getQualifierType(qualifier_type), qualifierHierarchy, this);
+				Qualifier qualifier = new Qualifier(id, qualifier_name, qualifier_desc, getQualifierType(qualifier_type), findQualifierHierarchy(id), this);
 				return qualifier;
 			}		
 		} catch (Exception ex) {

@@ -139,13 +139,16 @@ public class AuthorizationManagerTest {
 
 	@Test
 	public void qualifierTreeIsBuiltAndKeptForANewManager() throws Exception {
-		Id root = root(), child = newId(), leaf = newId();
+		Id root = root(), child = newId(), lab = newId(), leaf = newId(), added = newId(), f = newId(), agent = newId();
 		Qualifier made = manager.createQualifier(child, "i11 library", "books", qualifierType, root);
+		manager.createQualifier(lab, "i11 lab", "tools", qualifierType, root);
 		manager.createQualifier(leaf, "i11 archive", "old books", qualifierType, child);
+		manager.createFunction(f, "i11 lend", "lends", access, hierarchyId);
+		manager.createAuthorization(agent, f, leaf);
 		assertEquals("i11 library", manager.getQualifier(child).getDisplayName());
-		assertEquals(ids(manager.getQualifierChildren(root)), Set.of(child));
+		assertEquals(ids(manager.getQualifierChildren(root)), Set.of(child, lab));
 		assertEquals(ids(made.getParents()), Set.of(root));
-		assertEquals(ids(manager.getQualifierDescendants(root)), Set.of(child, leaf));
+		assertEquals(ids(manager.getQualifierDescendants(root)), Set.of(child, lab, leaf));
 		assertTrue(manager.getQualifier(leaf).isDescendantOf(root));
 		assertFalse(manager.getQualifier(root).isDescendantOf(leaf));
 		made.updateDisplayName("i11 media");
@@ -153,36 +156,52 @@ public class AuthorizationManagerTest {
 		assertEquals("i11 media", manager.getQualifier(child).getDisplayName());
 		assertEquals("the whole campus", manager.getQualifier(root).getDescription());
 
+		// new managers, each asked first by a qualifier's id alone, find the stored tree
+		assertEquals(ids(load().getQualifier(child).getParents()), Set.of(root));
+		assertEquals(ids(load().getQualifierChildren(root)), Set.of(child, lab));
+		assertEquals(ids(load().getQualifierDescendants(root)), Set.of(child, lab, leaf));
+		assertTrue(load().getQualifier(leaf).isDescendantOf(root));
+		assertTrue(load().isAuthorized(agent, f, leaf));
+		load().createQualifier(added, "i11 maps", "old maps", qualifierType, child);
+		assertEquals(ids(manager.getQualifierChildren(child)), Set.of(leaf, added));
+
 		AuthorizationManager again = load();
 		assertEquals(ids(again.getRootQualifiers(hierarchyId)), Set.of(root));
-		assertEquals(ids(again.getQualifierChildren(root)), Set.of(child));
 		assertEquals("Qualifier", ((QualifierType) again.getQualifier(child).getQualifierType()).getDisplayName());
 		again.deleteQualifier(leaf);
 		assertNull(again.getQualifier(leaf));
-		assertEquals(ids(again.getQualifierDescendants(root)), Set.of(child));
+		assertEquals(ids(again.getQualifierDescendants(root)), Set.of(child, lab, added));
 	}
 
 	@Test
 	public void grantsAreMadeDatedUpdatedAndRevoked() throws Exception {
-		Id q = root(), f = newId(), agent = newId(), dated = newId();
+		Id q = root(), f = newId(), agent = newId(), dated = newId(), expired = newId(), current = newId();
 		manager.createFunction(f, "i11 borrow", "borrows", access, hierarchyId);
 		Authorization plain = manager.createAuthorization(agent, f, q);
-		Calendar from = Calendar.getInstance(), to = Calendar.getInstance(), later = Calendar.getInstance();
-		from.set(2030, 0, 1, 9, 0, 0);
-		to.set(2030, 5, 30, 17, 0, 0);
-		later.set(2031, 5, 30, 17, 0, 0);
-		Authorization grant = manager.createDatedAuthorization(dated, f, q, from, to);
+		Calendar to = years(2), later = years(3);
+		Authorization grant = manager.createDatedAuthorization(dated, f, q, years(1), to);
+		assertFalse(grant.isActiveNow());
 		assertEquals(to, grant.getExpirationDate());
 		grant.updateExpirationDate(later);
 		grant.updateEffectiveDate(to);
-		Authorization read = manager.getExplicitAZs(dated, f, q, true).next();
+		Authorization read = manager.getExplicitAZs(dated, f, q, false).next();
 		assertEquals(later.getTimeInMillis() / 1000, read.getExpirationDate().getTimeInMillis() / 1000);
 		assertEquals(to.getTimeInMillis() / 1000, read.getEffectiveDate().getTimeInMillis() / 1000);
 		assertEquals(dated, read.getAgent().getId());
 
+		manager.createDatedAuthorization(expired, f, q, years(-2), years(-1));
+		assertTrue(manager.createDatedAuthorization(current, f, q, years(-1), years(1)).isActiveNow());
 		manager.deleteAuthorization(plain.getId());
 		assertFalse(manager.isAuthorized(agent, f, q));
-		assertTrue(manager.isAuthorized(dated, f, q));
+		assertFalse(manager.isAuthorized(dated, f, q));
+		assertFalse(manager.isAuthorized(expired, f, q));
+		assertTrue(manager.isAuthorized(current, f, q));
+	}
+
+	private static Calendar years(int fromNow) {
+		Calendar date = Calendar.getInstance();
+		date.add(Calendar.YEAR, fromNow);
+		return date;
 	}
 
 	@Test
