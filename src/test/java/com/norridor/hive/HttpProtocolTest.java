@@ -23,11 +23,14 @@ import com.norridor.hive.requests.DownloadContentRequest;
 import com.norridor.hive.requests.Request;
 import com.norridor.hive.requests.RetrieveContentRequest;
 
+import com.sun.net.httpserver.HttpServer;
+
 import hiveserver.HiveServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
@@ -241,6 +244,26 @@ public class HttpProtocolTest {
         assertOperational(protocol, new Request(new Parameters(HiveServer.LOGIN, "HIVE_USER", "nobody", "HIVE_PASSWORD", "x")), "Bad user id or password");
         assertOperational(protocol, new Request(new Parameters("")), "Unknown request: ");
         assertNull(protocol.getErrorCookie());
+    }
+
+    @Test
+    public void errorPageWithASessionCookieIsAnError() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext(PATH, exchange -> {
+            byte[] body = "<html><head><title>Hive Error</title></head><body>Request refused</body></html>".getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Set-Cookie", "HIVE_SESSION=abc; Path=/");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        try {
+            HttpProtocol p = new HttpProtocol(null);
+            p.setConnectionProperties(new HiveConnectionProperties("127.0.0.1", other.getAddress().getPort(), server.getHttpsPort(), PATH));
+            assertOperational(p, new Request(new Parameters(HiveServer.SESSION_INFO)), "Request refused");
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

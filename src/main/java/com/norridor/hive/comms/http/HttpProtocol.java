@@ -375,7 +375,8 @@ public class HttpProtocol extends Protocol {
                     }
                     throw new HiveOperationalException(errorMsg);
                 }
-            } else if (HiveUtilities.isHtmlErrorResponse(strResp)) {
+            }
+            if (HiveUtilities.isHtmlErrorResponse(strResp)) {
                 String errorMsg = getErrorCookie();
                 if (errorMsg != null) {
                     String errCode = getErrorCodeCookie();
