@@ -224,7 +224,8 @@ public class AuthorizationManager
      *
      */
     public boolean isAuthorized(Id agentId, Id functionId, Id qualifierId) throws AuthorizationException {
-	return authorization.isActiveNow(); }
+	// the one authorization holds for any agent, as in the listings below
+	return isUserAuthorized(functionId, qualifierId); }
 
 
     /**
@@ -239,7 +240,15 @@ public class AuthorizationManager
      *
      */
     public boolean isUserAuthorized(Id functionId, Id qualifierId) throws AuthorizationException {
-	return authorization.isActiveNow(); }
+	// a null function or qualifier asks only whether the authorization is active now
+	try {
+	    return (functionId == null || functionId.isEqual(function.getId())) &&
+		(qualifierId == null || qualifierId.isEqual(qualifier.getId())) &&
+		authorization.isActiveNow();
+	} catch (SharedException se) {
+	    throw new AuthorizationException("Operation failed ");
+	}
+    }
 
 
     /**

@@ -362,8 +362,8 @@ public class RepositoryManager
 	    (assetId == null)) {
 	    throw new RepositoryException("Null argument");
 	}
-	// The asset is looked up in the given repository and copied into that same repository.
-	return repository.copyAsset(repository.getAsset(assetId));
+	// The asset is looked up in any repository and copied into the given one.
+	return repository.copyAsset(getAsset(assetId));
     }
 
     /**

@@ -57,6 +57,8 @@ public class AuthorizationManagerTest {
 		boolean active = az.getEffectiveDate() <= now && now < az.getExpirationDate();
 		assertEquals(active, manager.isAuthorized(null, null, null));
 		assertEquals(active, manager.isUserAuthorized(FUNCTION, QUALIFIER));
+		assertFalse(manager.isAuthorized(null, OTHER, QUALIFIER));
+		assertFalse(manager.isUserAuthorized(FUNCTION, OTHER));
 		assertEquals(active ? 1 : 0, count(manager.getExplicitAZs(null, FUNCTION, QUALIFIER, true)));
 
 		// started on a past afternoon (UTC), it ran out at that day's sunset, whatever the local zone

@@ -160,13 +160,15 @@ public class RepositoryManagerTest {
 	}
 
 	@Test
-	public void copiesAnAssetIntoItsRepository() throws Exception {
+	public void copiesAnAssetIntoTheGivenRepository() throws Exception {
 		RepositoryManager manager = load();
 		Repository r1 = manager.getRepository(new Id("r1"));
 		org.osid.shared.Id copy = manager.copyAsset(r1, assetId("r1/a.txt"));
 		assertTrue(copy.isEqual(assetId("r1/copy of a.txt")));
 		assertEquals("alpha", content(manager.getAsset(copy)));
 		assertEquals("[a.txt, b.txt, copy of a.txt]", names(r1.getAssets()));
+		assertEquals("gamma", content(manager.getAsset(manager.copyAsset(r1, assetId("r2/c.txt")))));
+		assertEquals("[a.txt, b.txt, copy of a.txt, copy of c.txt]", names(r1.getAssets()));
 	}
 
 	@Test
