@@ -134,7 +134,7 @@ public class Authorization
 
 		try {
 
-			String updateExpirateDate_sql = "UPDATE authorization set expiration_date = ? WHERE authorization_id = ?";
+			String updateExpirateDate_sql = "UPDATE authorization set expiration_date = ?, is_active = ? WHERE authorization_id = ?";
 
 			Connection connection = this.manager.getSqlConnection();
 
@@ -142,9 +142,11 @@ public class Authorization
 				throw new AuthorizationException("FAILED TO GET A SQL MANAGER");
 			}
 
-			Object objs [] = new Object[2];
+			boolean isActiveNow = AuthorizationManager.isActiveNow(this.effectiveDate, expirationDate);
+			Object objs [] = new Object[3];
 			objs[0] = (Object)expirationDate;
-			objs[1] = this.id.getIdString();
+			objs[1] = isActiveNow? "Y" : "N";
+			objs[2] = this.id.getIdString();
 
 			int update_ok = connection.executeUpdate (updateExpirateDate_sql, objs, null, null);
 
@@ -152,6 +154,7 @@ public class Authorization
 				throw new AuthorizationException("FAILED TO UPDATE EXPIRATION DATE");
 			}
 			this.expirationDate = expirationDate;
+			this.is_active = isActiveNow;
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -165,7 +168,7 @@ public class Authorization
 
 		try {
 
-			String updateEffectiveDate = "UPDATE authorization set effective_date = ? WHERE authorization_id = ?";
+			String updateEffectiveDate = "UPDATE authorization set effective_date = ?, is_active = ? WHERE authorization_id = ?";
 
 			Connection connection = this.manager.getSqlConnection();
 
@@ -173,9 +176,11 @@ public class Authorization
 				throw new AuthorizationException("FAILED TO GET A SQL MANAGER");
 			}
 
-			Object objs [] = new Object[2];
+			boolean isActiveNow = AuthorizationManager.isActiveNow(effectiveDate, this.expirationDate);
+			Object objs [] = new Object[3];
 			objs[0] = (Object)effectiveDate;
-			objs[1] = this.id.getIdString();
+			objs[1] = isActiveNow? "Y" : "N";
+			objs[2] = this.id.getIdString();
 
 			int update_ok = connection.executeUpdate (updateEffectiveDate, objs, null, null);
 
@@ -183,6 +188,7 @@ public class Authorization
 				throw new AuthorizationException("FAILED TO UPDATE EFFECTIVE DATE");
 			}
 			this.effectiveDate = effectiveDate;
+			this.is_active = isActiveNow;
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

@@ -136,9 +136,7 @@ public class AuthorizationManager
 			
 			//need to get an auth id
 			Id authorization_id = sharedManager.createId();
-			//active now when it has begun and not yet expired; a date not given does not limit
-			Calendar now = Calendar.getInstance();
-			boolean isActiveNow = (null == effectiveDate || !effectiveDate.after(now)) && (null == expirationDate || expirationDate.after(now));
+			boolean isActiveNow = isActiveNow(effectiveDate, expirationDate);
 						
 			//now create the authorization object, to be inserted to db
 			Object[] objs = new Object[10];
@@ -176,6 +174,13 @@ public class AuthorizationManager
 			throw new AuthorizationException(ex.getMessage());
 		}
 	
+	}
+	
+	
+	//active now when it has begun and not yet expired; a date not given does not limit
+	static boolean isActiveNow(Calendar effectiveDate, Calendar expirationDate) {
+		Calendar now = Calendar.getInstance();
+		return (null == effectiveDate || !effectiveDate.after(now)) && (null == expirationDate || expirationDate.after(now));
 	}
 	
 	

@@ -190,12 +190,19 @@ public class AuthorizationManagerTest {
 		assertEquals(dated, read.getAgent().getId());
 
 		manager.createDatedAuthorization(expired, f, q, years(-2), years(-1));
-		assertTrue(manager.createDatedAuthorization(current, f, q, years(-1), years(1)).isActiveNow());
+		Authorization active = manager.createDatedAuthorization(current, f, q, years(-1), years(1));
+		assertTrue(active.isActiveNow());
 		manager.deleteAuthorization(plain.getId());
 		assertFalse(manager.isAuthorized(agent, f, q));
 		assertFalse(manager.isAuthorized(dated, f, q));
 		assertFalse(manager.isAuthorized(expired, f, q));
 		assertTrue(manager.isAuthorized(current, f, q));
+
+		// moving a grant's dates to span now, or its expiry to now, makes it active or inactive
+		grant.updateEffectiveDate(years(-1));
+		active.updateExpirationDate(Calendar.getInstance());
+		assertTrue(manager.isAuthorized(dated, f, q) && grant.isActiveNow());
+		assertFalse(manager.isAuthorized(current, f, q) || active.isActiveNow());
 	}
 
 	private static Calendar years(int fromNow) {

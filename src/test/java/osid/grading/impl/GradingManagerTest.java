@@ -103,6 +103,7 @@ public class GradingManagerTest {
 		fails("Null argument", () -> exam.updateDisplayName(null));
 		fails("Null argument", () -> manager.getGradeRecord(exam.getId(), id("alice")).updateGradeValue(null));
 		fails("Operation failed ", () -> manager.getGradeRecord(exam.getId(), id("no-such-student")).updateGradeValue("C"));
+		fails("Operation failed ", () -> manager.getGradeRecord(exam.getId(), id("alice")).updateGradeValue("B".repeat(300)));
 		fails("Operation failed ", () -> manager.getGradableObject(id("no-such-object")).getDisplayName());
 	}
 }
