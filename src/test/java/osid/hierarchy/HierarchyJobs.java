@@ -109,6 +109,12 @@ public abstract class HierarchyJobs {
 		Node read = hierarchy.getNode(aId);
 		assertEquals("hall a", read.getDisplayName());
 		assertEquals("renamed", read.getDescription());
+
+		Hierarchy other = manager.createHierarchy("annex", new Type[] {folder}, "", true, false);
+		other.createRootNode(bId, folder, "building b", "second");
+		other.deleteNode(bId);
+		assertFalse(other.getAllNodes().hasNext());
+		assertEquals(Set.of("campus", "hall a", "building b"), names(hierarchy.getAllNodes()));
 	}
 
 	@Test

@@ -913,8 +913,8 @@ public class CallableStatement
    /**
     * Copies every queued entry from objectArray onto the JDBC statement, in the order it was
     * queued. Stored indexes are zero-based, so each one gets 1 added back before binding.
-    * Registering parameter 3, for example, stores 2 and binds 3 again here. Any SQLException
-    * thrown while binding is swallowed, so the caller gets the statement back partly bound.
+    * Registering parameter 3, for example, stores 2 and binds 3 again here. A SQLException
+    * thrown while binding becomes a DbcException, so a partly bound statement never runs.
     */
    private java.sql.CallableStatement setCallableStatement( java.sql.CallableStatement cs ) throws DbcException
    {
@@ -968,7 +968,7 @@ public class CallableStatement
       }
       catch ( SQLException sqle )
       {
-         // binding errors are ignored; the statement is returned as is
+         throw new DbcException(sqle.getMessage());
       }
       return cs;
    }

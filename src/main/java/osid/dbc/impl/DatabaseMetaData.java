@@ -3243,8 +3243,8 @@ public class DatabaseMetaData
                                                        String schema,
                                                        String table) throws DbcException
   {
-    String       []  argsTypes    = new String[4];
-    Serializable []  args         = new Serializable[4];
+    String       []  argsTypes    = new String[3];
+    Serializable []  args         = new Serializable[3];
 
     argsTypes[0]                  = String.valueOf (catalog);
     argsTypes[1]                  = String.valueOf (schema);

@@ -408,8 +408,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 		java.sql.ResultSet rs = null;
 
 		try {
-			java.sql.DatabaseMetaData meta = (java.sql.DatabaseMetaData) ((java.sql.Connection) (con
-					.getMetaData()));
+			java.sql.DatabaseMetaData meta = con.getConnection().getMetaData();
 			rs = meta.getTables(catalog, schemaPattern, tableNamePattern,
 					tableTypes);
 		} catch (java.sql.SQLException ex) {
@@ -1679,8 +1678,8 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	 * Updates the underlying database with the new contents of the current row.
 	 */
 	public void updateRow() throws DbcException {
-		// Uses the remote manager when there is one, in the same way as getRows. All exceptions
-		// are swallowed, so the caller gets no error.
+		// Uses the remote manager when there is one, in the same way as getRows. A failure
+		// reaches the caller as a DbcException.
 		try {
             DbcManager factory = getDbcManager();
 			OsidRomiManager romiManager = factory.getRomiManager();
@@ -1689,6 +1688,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 			else
 				updateRowLocally();
         } catch (Exception ex) {
+			throw new DbcException(ex.getMessage());
 		}
 	}
 
@@ -1700,28 +1700,30 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
                                NOARGSTYPES,
                                NOARGS);
 		} catch (Exception ex) {
+			throw new DbcException(ex.getMessage());
 		}
 	}
 
 	/**
-	 * Re-reads the current block from a new query and writes each cell back through rs before
-	 * calling updateRow on it.
+	 * Runs the query again on an updatable cursor, moves it to the current row and writes each
+	 * cell of the edited buffered row back through it before calling updateRow on it.
 	 */
 	public void updateRowLocally() throws DbcException {
 		try {
-			java.sql.ResultSet rs = getResultSet();
+			java.sql.PreparedStatement statement = con.getConnection().prepareStatement(sql,
+					java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE, java.sql.ResultSet.CONCUR_UPDATABLE);
+			java.sql.ResultSet rs = (null == objectArray ? statement : setPrepareStatement(statement)).executeQuery();
 			java.sql.ResultSetMetaData rsMeta = rs.getMetaData();
-			rowsMetaData = new ResultSetMetaData(rsMeta);
-			rows = createRows(rs);
-			for (int i = 0; i < rows.length; i++) {
-				Object row = rows[i];
-				for (int j = 0; j < rsMeta.getColumnCount(); j++) {
-					rs.updateObject(i, ((Object[]) row)[j]);
-				}
+			Object row = getCurrentRow();
+			rs.absolute(currentRow + 1);
+			for (int j = 0; j < rsMeta.getColumnCount(); j++) {
+				rs.updateObject(j + 1, ((Object[]) row)[j]);
 			}
 			rs.updateRow();
 			rs.close();
+			statement.close();
 		} catch (java.sql.SQLException ex) {
+			throw new DbcException(ex.getMessage());
 		}
 	}
 

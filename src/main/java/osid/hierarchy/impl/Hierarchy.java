@@ -198,7 +198,8 @@ public class Hierarchy
   }
 
   /**
-   * Removes link rows first, then the node row, so no link is left pointing at a deleted node.
+   * Removes this hierarchy's link rows first, then the node row unless another hierarchy still
+   * links the node, so no link is left pointing at a deleted node.
    */
   public void deleteNode(Id nodeId)
     throws
@@ -208,16 +209,17 @@ public class Hierarchy
       if (null != dbcManager) {
         Connection conn = dbcManager.getConnection();
         //delete record from parent_x_child
-        String delete_str1 = "DELETE FROM parent_x_child WHERE child_id = ? or parent_id = ? and hierarchy_id = ?";
+        String delete_str1 = "DELETE FROM parent_x_child WHERE (child_id = ? or parent_id = ?) and hierarchy_id = ?";
         PreparedStatement stm1 = conn.prepareStatement(delete_str1);
         stm1.setString(1, nodeId.getIdString());
         stm1.setString(2, nodeId.getIdString());
         stm1.setString(3, hierarchy_id.getIdString());
         stm1.executeUpdate();
         //delete record from node
-        String delete_str2 = "DELETE FROM node WHERE node_id = ?";
+        String delete_str2 = "DELETE FROM node WHERE node_id = ? and not exists (SELECT 1 FROM parent_x_child WHERE child_id = ?)";
         PreparedStatement stm2 = conn.prepareStatement(delete_str2);
         stm2.setString(1, nodeId.getIdString());
+        stm2.setString(2, nodeId.getIdString());
         stm2.executeUpdate();
       }
       else{

@@ -91,9 +91,9 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				Connection conn = dbcManager.getConnection();			
 				Statement stm = conn.createStatement();			
 				ResultSet rs = stm.executeQuery(getKey_sql);
-				// The sequence value is parsed from its string form; a non-numeric value throws
-				// NumberFormatException, which reaches the caller as a HierarchyException.
-				Integer key = new Integer(rs.getObject(1).toString());
+				// The sequence value, on the first row, is parsed from its string form; a non-numeric
+				// value throws NumberFormatException, which reaches the caller as a HierarchyException.
+				Integer key = rs.next() ? new Integer(rs.getObject(1).toString()) : null;
 				if(null != key) {
 					PreparedStatement statement = conn.prepareStatement(createHierarchy_sql); // insert into hierarchy
 					// Flags are stored as "Y" or "N". Readers compare case-insensitively with "Y",
@@ -124,7 +124,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 					conn.createStatement();
 					// Step 5 : get this newly created hierarchy back and return it to client 
 					ResultSet rs1 = stm.executeQuery(getHierarchy_sql + key);
-					if(null != rs1) {
+					if(null != rs1 && rs1.next()) {
 						Hierarchy hierarchy = new Hierarchy();
 						// The Id is built from the key's decimal string, so key 42 gives the Id
 						// "42".
@@ -175,7 +175,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			// NumberFormatException, reported as a HierarchyException.
 			stm.setInt(1, Integer.parseInt(hierarchyId.getIdString().trim()));
 			ResultSet rs = stm.executeQuery(); // get hierarchy by id
-			if(null != rs) {
+			if(null != rs && rs.next()) {
 				Hierarchy hierarchy = new Hierarchy();
 				hierarchy.hierarchy_id = hierarchyId;
 				hierarchy.hierarchy_name = (String) rs.getString("hierarchy_name");

@@ -150,19 +150,21 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 		try {
 			Connection conn = manager.getConnection();
 
-			String delete_str1 = "DELETE FROM parent_x_child WHERE child_id = ? or parent_id = ? and hierarchy_id = ?";
+			String delete_str1 = "DELETE FROM parent_x_child WHERE (child_id = ? or parent_id = ?) and hierarchy_id = ?";
 
 			Object[] objs1 = new Object[3];
 			objs1[0] = nodeId.getIdString();
 			objs1[1] = nodeId.getIdString();
 			objs1[2] = hierarchy_id.getIdString();
-			// Relation rows are removed before the node row. Update counts are not checked, so
-			// deleting an unknown id raises no error.
+			// This hierarchy's relation rows are removed before the node row, which stays while
+			// another hierarchy links the node. Update counts are not checked, so deleting an
+			// unknown id raises no error.
 			conn.executeUpdate(delete_str1, objs1, null, null);
 
-			String delete_str2 = "DELETE FROM node WHERE node_id = ?";
-			Object[] objs2 = new Object[1];
+			String delete_str2 = "DELETE FROM node WHERE node_id = ? and not exists (SELECT 1 FROM parent_x_child WHERE child_id = ?)";
+			Object[] objs2 = new Object[2];
 			objs2[0] = nodeId.getIdString();
+			objs2[1] = nodeId.getIdString();
 			conn.executeUpdate(delete_str2, objs2, null, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import osid.OsidLoader;
 import osid.OsidOwner;
+import osid.dbc.DbcException;
 import osid.dbc.DbcManager;
 import osid.dbc.PreparedStatement;
 import osid.dbc.ResultSet;
@@ -76,7 +78,7 @@ public class DbcManagerTest {
 	public void preparedStatementsBindParametersForUpdatesAndForEveryBlock() throws Exception {
 		Connection conn = connect(5, 10);
 		update(conn, "DROP TABLE IF EXISTS dbc_test_param");
-		update(conn, "CREATE TABLE dbc_test_param (id INTEGER, name VARCHAR(32))");
+		update(conn, "CREATE TABLE dbc_test_param (id INTEGER PRIMARY KEY, name VARCHAR(32))");
 		PreparedStatement insert = conn.prepareStatement("INSERT INTO dbc_test_param values(?,?)");
 		for (int i = 1; i <= 12; i++) {
 			insert.setInt(1, i);
@@ -96,6 +98,13 @@ public class DbcManagerTest {
 		while (rs.next())
 			ids.add(new Integer(rs.getInt(1)));
 		assertEquals(Arrays.asList(5, 6, 7, 8, 9, 10, 11, 12), ids);
+
+		ResultSet all = conn.createStatement().executeQuery("SELECT id, name FROM dbc_test_param ORDER BY id");
+		all.absolute(7);
+		all.updateString("name", "edited");
+		all.updateRow();
+		assertEquals(Arrays.asList("7"), column(conn.createStatement().executeQuery(
+			"SELECT id::text AS id FROM dbc_test_param WHERE name = 'edited'"), "id"));
 		update(conn, "DROP TABLE dbc_test_param");
 	}
 
@@ -111,6 +120,12 @@ public class DbcManagerTest {
 		while (rs.next())
 			assertEquals(++n, rs.getInt(1));
 		assertEquals(12, n);
+		call.setInt(2, 3);
+		try {
+			call.executeQuery();
+			fail("a parameter the call does not have was bound");
+		} catch (DbcException e) {
+		}
 		update(conn, "DROP FUNCTION dbc_test_series(INTEGER)");
 	}
 

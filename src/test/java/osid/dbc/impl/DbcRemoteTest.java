@@ -47,6 +47,7 @@ public class DbcRemoteTest {
 		assertEquals(Arrays.asList("romi_test_t1", "romi_test_t2", "romi_test_t3"),
 			DbcManagerTest.column(meta.getTables(null, "public", "romi_test_t%", new String[] {"TABLE"}), "TABLE_NAME"));
 		assertTrue(meta.supportsResultSetType(java.sql.ResultSet.TYPE_FORWARD_ONLY));
+		assertNotNull(meta.getVersionColumns(null, "public", "romi_test_t1"));
 		for (int i = 1; i <= 3; i++)
 			DbcManagerTest.update(conn, "DROP TABLE romi_test_t" + i);
 		DbcManagerTest.update(conn, "DROP FUNCTION romi_test_series(INTEGER)");
