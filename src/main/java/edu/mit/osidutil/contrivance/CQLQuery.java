@@ -282,7 +282,8 @@ public class CQLQuery {
 		    boolean end = true;
 		    ret += " (";
 		    String token = st.nextToken();
-		    // A leading ^ keeps only the start test. A trailing ^ keeps only the whole-value test.
+		    // A leading ^ keeps only the start test. A trailing ^, with or without a leading one,
+		    // keeps only the whole-value test.
 		    if (token.startsWith("^")) { 
 			token = token.substring(1, token.length());
 			middle = false;
@@ -292,9 +293,10 @@ public class CQLQuery {
 			token = token.substring(0, token.length() - 1);
 			middle = false; 
 			first = false;
+			end = true;
 		    }
 		    if (first) {
-			ret += "((" + column + " ILIKE '" + token + " %')";
+			ret += "(" + column + " ILIKE '" + token + " %')";
 		    }
 		    if (middle) {
 			if (first) { ret += " OR "; }
@@ -302,7 +304,7 @@ public class CQLQuery {
 		    }
 		    if (end) {
 			if (first || middle) { ret += " OR "; }
-			ret += "(" + column + " ILIKE '" + token + "'))";
+			ret += "(" + column + " ILIKE '" + token + "')";
 		    }
 		    ret += ") ";
 		}
@@ -455,14 +457,14 @@ public class CQLQuery {
 	} else if (op.equals("<>")) {
 	    // Case-sensitive, and the query is dequoted while the property is not.
 	    return !(propertyS.equals(queryS));
-	} else if (op.equals(">") && propertyS.compareTo(queryS) > 0) {
-	    return true;
-	} else if (op.equals("<") && propertyS.compareTo(queryS) < 0) {
-	    return true;
-	} else if (op.equals(">=") && propertyS.compareTo(queryS) >= 0) {
-	    return true;
-	} else if (op.equals("<=") && propertyS.compareTo(queryS) <= 0) {
-	    return true;
+	} else if (op.equals(">")) {
+	    return propertyS.compareTo(queryS) > 0;
+	} else if (op.equals("<")) {
+	    return propertyS.compareTo(queryS) < 0;
+	} else if (op.equals(">=")) {
+	    return propertyS.compareTo(queryS) >= 0;
+	} else if (op.equals("<=")) {
+	    return propertyS.compareTo(queryS) <= 0;
 	} else {
 	    throw new CQLQueryException("unknown string operator " + op);
 	}

@@ -194,8 +194,8 @@ public class DateUtils {
         // else branch.
         if (pos>0) {
             // By default only the pairs are tried. The last token counts as a zone in two cases:
-            // it starts with + or -, or it has two or more characters, starts with neither a digit
-            // nor a/A/p/P, and has no m/M second. So "999AM" and "PM" keep this false.
+            // it starts with + or -, or it has two or more characters, does not start with a digit
+            // and is not a/A/p/P followed by m/M. So "999AM" and "PM" keep this false, "PDT" not.
             isCombined = false;
             String s = text.substring(pos).trim();
             // if the first character is - or +, assume it is a TZ
@@ -209,9 +209,9 @@ public class DateUtils {
             // weak definition, try the combined formats.
             else if (!Character.isDigit(s.charAt(0)) &&
                          s.length()>1 &&
-                         s.charAt(0)!='p' && s.charAt(0)!='P' &&
-                         s.charAt(0)!='a' && s.charAt(0)!='A' &&
-                         s.charAt(1)!='m' && s.charAt(1)!='M') {
+                         !((s.charAt(0)=='p' || s.charAt(0)=='P' ||
+                            s.charAt(0)=='a' || s.charAt(0)=='A') &&
+                           (s.charAt(1)=='m' || s.charAt(1)=='M'))) {
                 // asuming it's a TZ.
                 isCombined = true;
             }

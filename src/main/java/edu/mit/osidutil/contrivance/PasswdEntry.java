@@ -171,8 +171,9 @@ public class PasswdEntry {
     protected String parseGecos (String gecos, int index) {
 
         // Same scheme as parseField, split on commas. For "N,O,W,H", index 2 gives "O" and index 5
-        // gives null.
+        // gives null, as does a missing gecos field.
         int begin = 0, end = 0;
+        if (gecos==null) return null;
         for (int i=0; i<index; i++) {
             begin = (end==0) ? 0 : end+1;
             end = gecos.indexOf(",", begin);

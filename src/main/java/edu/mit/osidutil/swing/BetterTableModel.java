@@ -55,15 +55,14 @@ TableModel
     */
     public BetterTableModel(int rowCount, int columnCount)
     {
-	// Capacity is not size. Each row list starts empty, so getValueAt and setValueAt throw
-	// IndexOutOfBoundsException on these rows until cells are added.
+	// Each row starts with a null cell for every column.
 	rows = new ArrayList(rowCount);
 	columnNames = new ArrayList(columnCount);
 	editable = new ArrayList(columnCount);
 	
 	for (int i=0; i<rowCount; i++)
 	{
-	    rows.add(i, new ArrayList(columnCount));
+	    rows.add(i, new ArrayList(java.util.Collections.nCopies(columnCount, null)));
 	}
 	for (int i=0; i<columnCount; i++)
 	{
@@ -116,8 +115,9 @@ TableModel
     */
     public BetterTableModel(java.util.List data, java.util.List columnNames)
     {
-	// Cells are copied into the model's own row lists, so adding to or removing from the caller's
-	// inner lists later does not change the table. A short row stays short.
+	// Cells are copied into the model's own row lists, ahead of their null cells, so adding to or
+	// removing from the caller's inner lists later does not change the table. A short row reads
+	// null in its missing cells.
 	this(columnNames, data.size());
 	
 	for (int i=0; i<data.size(); i++)
@@ -208,9 +208,9 @@ TableModel
     */
     public Class getColumnClass(int column)
     {
-	// The class is taken from row 0. This needs at least one row and a non-null cell there,
-	// otherwise it throws.
-	return getValueAt(0,column).getClass();
+	// The class is taken from row 0; with no rows or a null cell there it is Object.
+	Object value = (rows.size() > 0) ? getValueAt(0,column) : null;
+	return (value == null) ? Object.class : value.getClass();
     }
     
     /**

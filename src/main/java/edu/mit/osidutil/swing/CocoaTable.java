@@ -195,11 +195,11 @@ JTable
 	{
 		int rows = getRowCount();
 		Rectangle clip = g.getClipBounds();
-		// E.g. 3 rows of 16px in a clip 100px high: 48 < 100, and ceil(100/16) = 7, so rows 3 to 6
-		// are filled.
-		if (rows * rowHeight < clip.height)
+		// E.g. 3 rows of 16px and a clip that ends 100px down: 48 < 100, and ceil(100/16) = 7, so
+		// rows 3 to 6 are filled.
+		if (rows * rowHeight < clip.y + clip.height)
 		{
-			for (int i = rows; i < Math.ceil((double)clip.height / rowHeight); ++i)
+			for (int i = rows; i < Math.ceil((double)(clip.y + clip.height) / rowHeight); ++i)
 			{
 				g.setColor(bgColorForRow(i));
 				g.fillRect(clip.x, i * rowHeight, clip.width, rowHeight);

@@ -316,7 +316,9 @@ public class Login
 	{
 		isShaking = true;
 		shakeStart = new Date();
-		// Each call starts a new animation thread; move() stops it once shake_duration has passed.
+		// Each call stops the earlier animation thread and starts a new one; move() stops it once
+		// shake_duration has passed.
+		if (shakeThread != null) shakeThread.finished();
 		shakeThread = new AnimationThread(this);
 		shakeThread.animate(this, shake_delay);
 		shakeThread.start();
@@ -437,7 +439,10 @@ public class Login
 	)
 	{
 		decorated = b;
+		// Decoration can change only while the dialog is not displayable, and buildWindow packed it.
+		loginDialog.dispose();
 		loginDialog.setUndecorated(!b);
+		loginDialog.pack();
 	}
 
 	public boolean

@@ -42,6 +42,8 @@ public class CommandLineTest {
         assertTrue(out, out.startsWith("using format: yyyyMMdd"));
         run(false, "parseDateAndTime", "2005.06.03.17.18 +0000");
         assertTrue(out, out.endsWith(" 1117819080000"));
+        run(false, "parseDateAndTime", "2005.06.03.17.18 GMT");
+        assertTrue(out, out.endsWith(" 1117819080000"));
         run(false, "parseDate", "no date");
         assertEquals("", out);
         assertEquals("unable to parse no date", err);
@@ -53,6 +55,10 @@ public class CommandLineTest {
     public void cqlQueryToSQL() {
         run(true, "toSQL", "lastname = smi* and age > 3");
         assertEquals("(lastname ILIKE 'smi%') AND (age>'3')", out);
+        run(true, "toSQL", "name any \"^smi jo^ ^x^\"");
+        assertEquals("((name ILIKE 'smi %'))  OR  ((name ILIKE 'jo'))  OR  ((name ILIKE 'x'))", out);
+        run(true, "toSQL", "name all ^smi");
+        assertEquals("((name ILIKE 'smi %'))", out);
         run(true, "toSQL", "lastname = (");
         assertEquals("", out);
         assertTrue(err, err.startsWith("unable to parse"));
@@ -66,5 +72,7 @@ public class CommandLineTest {
         assertFalse(new CQLQuery("title any \"a.c x?\"").evaluate(values, new HashMap()));
         assertTrue(new CQLQuery("title any \"a?c x.\"").evaluate(values, new HashMap()));
         assertFalse(new CQLQuery("title all \"a.c ab?\"").evaluate(values, new HashMap()));
+        assertFalse(new CQLQuery("title > b").evaluate(values, null));
+        assertTrue(new CQLQuery("title <= b").evaluate(values, null));
     }
 }

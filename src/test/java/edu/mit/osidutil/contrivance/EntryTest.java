@@ -17,6 +17,7 @@ public class EntryTest {
         assertEquals(line + "\n", entry.formatLine(1));
         assertEquals("alice:x:1001:100:Alice Smith,E17,5551234,5554321:/home/alice:/bin/sh\n",
                      entry.formatLine(0));
+        assertEquals(null, new PasswdEntry("bob:x:1002:100").getName());
     }
 
     @Test

@@ -56,6 +56,18 @@ public class SwingTest {
 		assertTrue(System.currentTimeMillis() - start >= 1000);
 	}
 
+	/** A second shake stops the first; decoration can change after construction. */
+	@Test
+	public void loginShakesTwiceAndTakesDecoration() throws Exception {
+		Login login = new Login();
+		login.shake();
+		login.shake();
+		Thread.sleep(1500);
+		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof Login.AnimationThread));
+		login.setDecorated(true);
+		assertTrue(login.isDecorated());
+	}
+
 	/** Rows and the empty area below them alternate between the background and the stripe colour. */
 	@Test
 	public void cocoaTableStripesRowsAndEmptyArea() {
@@ -75,5 +87,22 @@ public class SwingTest {
 		assertTrue(image.getRGB(95, h / 2) != stripe);
 		for (int row = 1; row < 6; row++)
 			assertEquals("row " + row, row % 2 == 1, image.getRGB(95, row * h + h / 2) == stripe);
+		image = new BufferedImage(100, 6 * h, BufferedImage.TYPE_INT_RGB);
+		g = image.createGraphics();
+		g.setClip(0, 3 * h, 100, 3 * h);
+		table.paint(g);
+		for (int row = 3; row < 6; row++)
+			assertEquals("clipped row " + row, row % 2 == 1, image.getRGB(95, row * h + h / 2) == stripe);
+	}
+
+	/** Cells of a model made with a row count are null until set; the column class is Object then. */
+	@Test
+	public void emptyModelCellsAreNull() {
+		BetterTableModel model = new BetterTableModel(new Object[] {"name", "course"}, 2);
+		assertEquals(Object.class, new BetterTableModel(new Object[] {"name"}, 0).getColumnClass(0));
+		assertEquals(Object.class, model.getColumnClass(1));
+		assertEquals(null, model.getValueAt(1, 1));
+		model.setValueAt("alice", 1, 0);
+		assertEquals("alice", model.getValueAt(1, 0));
 	}
 }
