@@ -22,9 +22,12 @@ import net.lanvario.edunet.api.MetadataManager;
 import net.lanvario.edunet.api.Query;
 import net.lanvario.edunet.api.QueryResult;
 import net.lanvario.edunet.api.SearchResults;
+import net.lanvario.edunet.api.XDatabase;
+import net.lanvario.edunet.db.XDatabaseManager;
 import net.lanvario.edunet.impl.EduNetImpl;
 import net.lanvario.edunet.impl.IndexingRuleImpl;
 import net.lanvario.edunet.impl.MetadataImpl;
+import net.lanvario.edunet.impl.PondScorer;
 import net.lanvario.edunet.impl.QueryImpl;
 import net.lanvario.edunet.impl.QueryStatement;
 import net.lanvario.edunet.impl.SearchResultsImpl;
@@ -125,7 +128,9 @@ public class EduNetTest {
 		MetadataManager manager = manager();
 		int before = manager.getNumberOfRecords();
 		Metadata md = MetadataImpl.createNewMetadata(lom("Tides", "ocean"));
+		long now = System.currentTimeMillis();
 		manager.saveMetadata(md);
+		assertTrue(md.getModifiedDate().getTime() >= now - 1000);
 		manager.loadLoms(resource("store").getPath(), "private");
 		assertEquals(before + 3, manager.getNumberOfRecords());
 
@@ -179,6 +184,7 @@ public class EduNetTest {
 		SearchResults results = SearchResultsImpl.deserialize(XmlUtil.getXmlString(new SearchResultsImpl(result).getAllResultElement()));
 		assertEquals("Photosynthesis in green leaves", ((Metadata) results.getResults().get(0)).getTitle());
 		assertEquals(1, results.getNextResults().size());
+		assertEquals(1, results.getNextResultElement().getChildren().size());
 
 		// only the asked paths come back
 		query = new QueryImpl("chlorophyll", "en");
@@ -198,6 +204,43 @@ public class EduNetTest {
 		md.setScore(0);
 		md.makeScore(new IndexingRuleImpl(), query);
 		assertEquals(20, md.getScore());
+	}
+
+	@Test
+	public void hitsAreDecodedAndAFreshDatabaseSearchesAndReindexes() throws Exception {
+		MetadataManager manager = manager();
+		manager.saveMetadata(MetadataImpl.createNewMetadata(lom("Earth's moraines", "glacier")));
+		List found = new ArrayList();
+		found.add("Earth's moraines");
+		assertEquals(found, titles(manager.search(new QueryImpl("moraines", "en")).listResult()));
+		// each made anew on the same tables, with no indexing rule loaded
+		Element config = XmlUtil.readXmlElement(new File(home, "cur_db_config.xml"));
+		config.getChild("db").setText("fresh");
+		XDatabase fresh = XDatabaseManager.getInstance().createNewXDatabase(config);
+		assertEquals(found, titles(fresh.doQuery(new QueryImpl("moraines", "en")).listResult()));
+		config.getChild("db").setText("reindexed");
+		XDatabaseManager.getInstance().createNewXDatabase(config).recreateSearchIndex();
+		assertEquals(found, titles(manager.search(new QueryImpl("moraines", "en")).listResult()));
+	}
+
+	@Test
+	public void scoresFiltersBareRecordsAndMalformedXml() throws Exception {
+		Query scoped = new QueryImpl("glaciers", "en");
+		scoped.setSearchXPath(new String[] { "lom/general/title/langstring" });
+		assertEquals(500, new PondScorer().getScore(scoped, lom("Glaciers", "ice")));
+		QueryStatement or = new QueryStatement(QueryStatement.OR,
+			QueryStatement.createStatement(QueryStatement.EQ, "lom/general/title/langstring", "Fjords"),
+			QueryStatement.createStatement(QueryStatement.EQ, "lom/general/title/langstring", "Glaciers"));
+		assertTrue(or.evaluate(lom("Glaciers", "ice")));
+
+		Metadata bare = new MetadataImpl((Namespace) null);
+		String id = bare.getMetadataId();
+		assertTrue(bare.toXmlString().contains(id));
+
+		File file = new File(home, "kept.xml");
+		XmlUtil.writeToFile(file.getPath(), "<kept/>");
+		XmlUtil.writeToFile(file.getPath(), "<kept>");
+		assertEquals("kept", XmlUtil.readXmlElement(file).getName());
 	}
 
 	@Test
@@ -248,6 +291,7 @@ public class EduNetTest {
 		Element dc = XmlUtil.toXmlElement((String) manager.getRecord(id, "dc").get("metadata"));
 		assertEquals("Fractions lesson 1", dc.getChildTextTrim("title", DC));
 		Metadata rivers = MetadataImpl.createNewMetadata(XmlUtil.readXmlElement(resource("dc/rivers.xml")));
+		assertEquals(rivers.getMetadataId(), rivers.getId("metametadata"));
 		manager.saveMetadata(rivers);
 		assertEquals("dc", manager.listMetadataFormats(rivers.getMetadataId()).get("md_prefix"));
 		ims = XmlUtil.toXmlElement((String) manager.getRecord(rivers.getMetadataId(), "ims").get("metadata"));

@@ -2,6 +2,7 @@ package net.lanvario.edunet.db;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
@@ -72,6 +73,21 @@ public class DBConnector {
 		try {
 			stmt.closeOnCompletion();
 			return stmt.executeQuery(sql);
+		} catch (Exception e) {
+			stmt.close();
+			throw e;
+		}
+	}
+
+	/**
+	 * A query with one value bound to its ? placeholder.
+	 */
+	public ResultSet query(String sql, String value) throws Exception {
+		PreparedStatement stmt = getConnection().prepareStatement(sql);
+		try {
+			stmt.closeOnCompletion();
+			stmt.setString(1, value);
+			return stmt.executeQuery();
 		} catch (Exception e) {
 			stmt.close();
 			throw e;

@@ -274,9 +274,9 @@ class XDatabaseImpl implements XDatabase{
 	private void buildIndex(int docId, String xpath, Element xml) throws Exception{		
 		
 		
-		if(indexRule.isSearchable(xpath)){
+		if(getIndexRule().isSearchable(xpath)){
 					
-			ArrayList strings  = indexRule.getWords(xpath, xml);
+			ArrayList strings  = getIndexRule().getWords(xpath, xml);
 			
 			String lang = (String) strings.get(0);
 			
@@ -530,7 +530,7 @@ class XDatabaseImpl implements XDatabase{
 		
 		void computeScore(int docId, int xid)
 		{
-			score += indexRule.getScore(getXIndexes().get(xid));
+			score += getIndexRule().getScore(getXIndexes().get(xid));
 			records++ ;
 		}
 		
@@ -595,7 +595,7 @@ class XDatabaseImpl implements XDatabase{
 		void computeScore(int xid)
 		{
 			if(isValid())
-				score += indexRule.getScore(getXIndexes().get(xid));
+				score += getIndexRule().getScore(getXIndexes().get(xid));
 		}
 		boolean addResult(QueryResult result, QueryStatement statement, String queryType)
 		{			
@@ -603,7 +603,7 @@ class XDatabaseImpl implements XDatabase{
 			
 			if(isValid()){
 				
-				Element xml = XmlUtil.toXmlElement(lomStr);
+				Element xml = XmlUtil.toXmlElement(JUtil.decodeSql(lomStr));
 				int plus = 0 ;
 								
 				if( "query".equals(queryType) && statement != null){		

@@ -187,7 +187,7 @@ public class MetadataImpl implements Metadata{
      * Only documents whose root is named "lom" are passed through ImsFixer.
      */
     private void fixLom(){
-        if(lom.getName().equals("lom")){
+        if(lom!=null && lom.getName().equals("lom")){
             ImsFixer fix = new ImsFixer();
             lom = fix.fixLom(lom);
         }
@@ -229,8 +229,8 @@ public class MetadataImpl implements Metadata{
         Element metadata = new Element("metadata",record);
         mData.addContent(metadata);
 
-        Element lomElement = (Element)this.lom.clone();
-        metadata.addContent(lomElement);
+        if(this.lom!=null)
+            metadata.addContent((Element)this.lom.clone());
 
         return mData;
     }
@@ -279,11 +279,11 @@ public class MetadataImpl implements Metadata{
     }
     /**
      * Returns the text of the first identifier under the given child whose catalog is exactly
-     * "POND", or null.
+     * "POND", or null. Looked up in the IMS namespace, where setId writes it.
      */
     public String getId(String xpath){
         if(lom!=null){
-            Namespace ns = lom.getNamespace();
+            Namespace ns = Namespace.getNamespace("http://www.imsglobal.org/xsd/imsmd_v1p2");
 
             Element child = lom.getChild(xpath,ns);
             if(child!=null){

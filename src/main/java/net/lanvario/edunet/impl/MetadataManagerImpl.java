@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Random;
 import java.util.Vector;
 
 import net.lanvario.edunet.api.Metadata;
@@ -81,8 +80,7 @@ public class MetadataManagerImpl implements MetadataManager{
 		if (permission != null)
 			acl = QueryImpl.getAccessType(permission);
 		xdb.saveDocument(metadataId, metadata.getLom(), acl);
-		Random r = new Random();
-		long modifiedDate = System.currentTimeMillis()-r.nextInt(1000)*50000;
+		long modifiedDate = System.currentTimeMillis();
 		metadata.setModifiedDate(modifiedDate);
 		saveIdentifiers(metadataId, metadata.getMDPrefix(), metadata.getSetSpec(), modifiedDate);
 	}
@@ -664,6 +662,8 @@ public class MetadataManagerImpl implements MetadataManager{
 				for (int j=0; j<files.size(); j++){					
 					String file = (String)files.get(j);
 					if (!file.startsWith("http://") && !file.startsWith("https://")){
+						if (!new File(destdir +"/"+file).getCanonicalPath().startsWith(new File(destdir).getCanonicalPath()+File.separator))
+							throw new Exception("File entry outside the package folder: "+file);
 						FileUtil.createDirIfNotExist(destdir +"/"+resource.getIdentifier());
 						imsContent.extractFile(file, destdir +"/"+file);
 					}

@@ -55,6 +55,7 @@ public class PondScorer{
                     Element element = (Element)elements.get(j);
                     String value = element.getTextTrim();
                     if(value!=null && value.length()>0){
+                        value = value.toLowerCase();
                         for(int k=0; k<terms.size(); k++) {
                             if(value.indexOf((String)terms.get(k))>-1){
                                 score += 500;

@@ -122,12 +122,13 @@ public class QueryStatement {
 		} else {
 			ArrayList list = getChildren();
 			int i = 0;
+			// an AND is decided by its first false child, an OR by its first true one
 			while (i < list.size()) {
-				if (!((QueryStatement) list.get(i)).evaluate(doc))
-					return false;
+				if (((QueryStatement) list.get(i)).evaluate(doc) == (operator == OR))
+					return operator == OR;
 				i++;
 			}
-			return true;
+			return operator != OR;
 		}
 		return false;
 	}

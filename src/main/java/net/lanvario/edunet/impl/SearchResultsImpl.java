@@ -261,7 +261,7 @@ public class SearchResultsImpl implements SearchResults {
 		Vector nextRecords = getNextResults();
 		Element ret = new Element("next_results", ns);
 		for (int i=0;i<nextRecords.size();i++) {
-			ret.addContent((Element)nextRecords.get(i));
+			ret.addContent((Element)((Element)nextRecords.get(i)).clone());
 		}
 		return ret;
 	}	

@@ -96,7 +96,7 @@ public class RpcBean   {
     public boolean saveSet(String setSpec, String setName, String desc) {
         Hashtable ht = new Hashtable();
         
-        if(setSpec==null && setName==null)
+        if(setSpec==null || setName==null)
             return false;
         
         ht.put("setSpec", setSpec);

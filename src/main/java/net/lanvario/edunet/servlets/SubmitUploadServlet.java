@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import net.lanvario.edunet.util.FileUtil;
+import net.lanvario.edunet.util.JUtil;
 
 public class SubmitUploadServlet extends HttpServlet {
 
@@ -43,13 +44,13 @@ public class SubmitUploadServlet extends HttpServlet {
                 f.renameTo(file);
                 String fileloc = file.getAbsolutePath().replace('\\','/');
 
-                pw.println("<br />" + "File is stored at temporary location: " + fileloc);
+                pw.println("<br />" + "File is stored at temporary location: " + JUtil.encodeHtml(fileloc));
                 pw.println("<br />" + "Size:" + fsize);
 
                 pw.println("\t\t<script language=\"javascript\">");
                 pw.println("\t\t\tfunction savelocation() {");
                 pw.println("\t\t\t\tsetTimeout('self.close()', 250);");
-                pw.println("\t\t\t\tthis.opener.setTechnicalLocation(\"" + fileloc + "\");");
+                pw.println("\t\t\t\tthis.opener.setTechnicalLocation(\"" + JUtil.encodeScript(fileloc) + "\");");
                 pw.println("\t\t\t}");
                 pw.println("\t\t</script>");
                 pw.println("\t\t<form action=\"\" target=\"metadata_entry\" onSubmit=\"setTimeout('self.close()', 250);\">");

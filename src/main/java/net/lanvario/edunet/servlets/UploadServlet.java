@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import net.lanvario.edunet.util.FileUtil;
+import net.lanvario.edunet.util.JUtil;
 
 public class UploadServlet extends HttpServlet {
 
@@ -53,13 +54,13 @@ public class UploadServlet extends HttpServlet {
                 //
                 String uploaded_file_url = docbase + "/pond/" + multi2.getBaseFilename(file);
 
-				pw.println("<br />" + "File uploaded: " + uploaded_file_url );
+				pw.println("<br />" + "File uploaded: " + JUtil.encodeHtml(uploaded_file_url) );
 				pw.println("<br />" + "Size:" + multi2.getFileSize(file) );
 
 				pw.println("\t\t<script language=\"javascript\">");
 				pw.println("\t\t\tfunction savelocation() {");
 				pw.println("\t\t\t\tsetTimeout('self.close()', 250);");
-				pw.println("\t\t\t\tthis.opener.setTechnicalLocation(\"" + uploaded_file_url + "\", \"" + uploaded_file_url + "\");");
+				pw.println("\t\t\t\tthis.opener.setTechnicalLocation(\"" + JUtil.encodeScript(uploaded_file_url) + "\", \"" + JUtil.encodeScript(uploaded_file_url) + "\");");
 
 				File movefrom = multi2.getFile(file);
 

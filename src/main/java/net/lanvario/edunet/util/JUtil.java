@@ -189,6 +189,22 @@ public class JUtil
 	  	return result;
 	}
 	
+	/*
+	 * Routines for writing text into an HTML page: as element text, and inside a quoted script string
+	 */
+	public static String encodeHtml(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
+	public static String encodeScript(String text) {
+		StringBuffer buf = new StringBuffer();
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			buf.append(c < ' ' || "\\\"'<>&".indexOf(c) > -1 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+		}
+		return buf.toString();
+	}
+
 	public static boolean isExists(DBConnector dc, String sql) {
 		try{
 			ResultSet rs = dc.query(sql);

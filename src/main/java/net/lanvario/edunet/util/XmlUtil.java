@@ -62,6 +62,9 @@ public class XmlUtil {
      *	Write xml to disk.
      */
     public static void writeToFile(String xmlFile, Element root) {
+        if(root == null) {
+            return;
+        }
         try {
             FileOutputStream fos = new FileOutputStream(xmlFile);
             writeToFile(root, fos);

@@ -3,10 +3,12 @@ package net.lanvario.edunet.ims;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -15,8 +17,12 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import net.lanvario.edunet.EduNetHome;
 import net.lanvario.edunet.api.MetadataManager;
@@ -170,5 +176,28 @@ public class ImsTest {
 		users.addUser("ann", "new", "10.0.0.1");
 		assertEquals(1, column("SELECT password FROM users WHERE userid=?", "ann").size());
 		assertTrue(users.authenticate("ann", "new"));
+		assertFalse(users.authenticate("ann", "old"));
+		assertFalse(column("SELECT password FROM users WHERE userid=?", "ann").contains("new"));
+		users.addUser("../out", "pw", "10.0.0.1");
+		assertNull(users.getUserDirectory("../out"));
+	}
+
+	// a file entry with parent-directory steps is not extracted outside the import's folder
+	@Test
+	public void fileEntriesStayInsideTheImport() throws Exception {
+		File bad = new File(dir, "bad.zip");
+		try (ZipFile in = new ZipFile(zip); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(bad))) {
+			for (Enumeration e = in.entries(); e.hasMoreElements();) {
+				ZipEntry entry = (ZipEntry) e.nextElement();
+				String text = new String(in.getInputStream(entry).readAllBytes(), "ISO-8859-1");
+				out.putNextEntry(new ZipEntry(entry.getName().replace("RESOURCE1/notes.txt", "../../../out.txt")));
+				// another page title: the same content is stored once, so a record saved before the
+				// failure would hide a later import's
+				out.write(text.replace("RESOURCE1/notes.txt", "../../../out.txt").replace("Page", "Other").getBytes("ISO-8859-1"));
+			}
+		}
+		assertThrows(Exception.class,
+			() -> manager().saveImsContent(null, "pond", null, "bad.zip", new FileInputStream(bad), true));
+		assertFalse(new File(dir, "out.txt").exists());
 	}
 }

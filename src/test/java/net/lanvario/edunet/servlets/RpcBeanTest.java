@@ -63,6 +63,7 @@ public class RpcBeanTest {
 	public void savesListsAndGetsSets() {
 		assertTrue(bean.saveSet("maps", "Maps", "atlases and charts"));
 		assertFalse(bean.saveSet(null, null, null));
+		assertFalse(bean.saveSet("maps", null, null));
 		assertEquals("Maps", bean.getSet("maps").get("setName"));
 		assertTrue(bean.listSets().toString(), bean.listSets().toString().contains("maps"));
 	}

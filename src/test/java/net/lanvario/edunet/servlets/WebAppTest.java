@@ -1,6 +1,7 @@
 package net.lanvario.edunet.servlets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -91,5 +92,14 @@ public class WebAppTest {
 		File stored = new File(webapp, "WEB-INF/classes/tmp/" + file.getName());
 		assertTrue(page, page.contains(stored.getAbsolutePath()));
 		assertEquals("lesson one", new String(Files.readAllBytes(stored.toPath())));
+	}
+
+	@Test
+	public void uploadedNamesAreEscapedInThePages() throws Exception {
+		File file = new File(Files.createTempDirectory("up").toFile(), "<i>x'.txt");
+		Files.write(file.toPath(), "notes".getBytes());
+		String page = upload("UploadServlet", file) + upload("SubmitUploadServlet", file);
+		assertFalse(page, page.contains("<i>") || page.contains("x'"));
+		assertTrue(page, page.contains("/pond/&lt;i&gt;x&#39;.txt") && page.contains("\\u003ci\\u003ex\\u0027.txt"));
 	}
 }
