@@ -195,7 +195,8 @@ public class DateUtils {
         if (pos>0) {
             // By default only the pairs are tried. The last token counts as a zone in two cases:
             // it starts with + or -, or it has two or more characters, does not start with a digit
-            // and is not a/A/p/P followed by m/M. So "999AM" and "PM" keep this false, "PDT" not.
+            // and is not a/A/p/P followed by m/M and no further letter. So "999AM", "PM" and
+            // "AM+0500" keep this false, "PDT" and "AMT" not.
             isCombined = false;
             String s = text.substring(pos).trim();
             // if the first character is - or +, assume it is a TZ
@@ -211,7 +212,8 @@ public class DateUtils {
                          s.length()>1 &&
                          !((s.charAt(0)=='p' || s.charAt(0)=='P' ||
                             s.charAt(0)=='a' || s.charAt(0)=='A') &&
-                           (s.charAt(1)=='m' || s.charAt(1)=='M'))) {
+                           (s.charAt(1)=='m' || s.charAt(1)=='M') &&
+                           (s.length()==2 || !Character.isLetter(s.charAt(2))))) {
                 // asuming it's a TZ.
                 isCombined = true;
             }

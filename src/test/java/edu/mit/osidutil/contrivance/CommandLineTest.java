@@ -44,6 +44,8 @@ public class CommandLineTest {
         assertTrue(out, out.endsWith(" 1117819080000"));
         run(false, "parseDateAndTime", "2005.06.03.17.18 GMT");
         assertTrue(out, out.endsWith(" 1117819080000"));
+        run(false, "parseDateAndTime", "2005.06.03.17.18 AMT");
+        assertTrue(out, out.endsWith(" 1117804680000"));
         run(false, "parseDate", "no date");
         assertEquals("", out);
         assertEquals("unable to parse no date", err);

@@ -224,8 +224,12 @@ public class AuthorizationManager
      *
      */
     public boolean isAuthorized(Id agentId, Id functionId, Id qualifierId) throws AuthorizationException {
-	// the one authorization holds for any agent, as in the listings below
-	return isUserAuthorized(functionId, qualifierId); }
+	// the one authorization is fred's; a null agent, like a null function or qualifier, is not checked
+	try {
+	    return (agentId == null || agentId.isEqual(this.agentId)) && isUserAuthorized(functionId, qualifierId);
+	} catch (SharedException se) {
+	    throw new AuthorizationException("Operation failed ");
+	} }
 
 
     /**
@@ -583,7 +587,8 @@ public class AuthorizationManager
 	Vector authorizations = new Vector();
 	    
 	try {
-	    if (functionId.isEqual(function.getId()) &&
+	    if ((agentId == null || agentId.isEqual(this.agentId)) &&
+		functionId.isEqual(function.getId()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
 		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
@@ -623,7 +628,8 @@ public class AuthorizationManager
 	Vector authorizations = new Vector();
 	    
 	try {
-	    if (functionType.isEqual(function.getFunctionType()) &&
+	    if ((agentId == null || agentId.isEqual(this.agentId)) &&
+		functionType.isEqual(function.getFunctionType()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
 		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
@@ -661,7 +667,8 @@ public class AuthorizationManager
 	Vector authorizations = new Vector();
 	    
 	try {
-	    if (functionId.isEqual(function.getId()) &&
+	    if ((agentId == null || agentId.isEqual(this.agentId)) &&
+		functionId.isEqual(function.getId()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
 		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);
@@ -701,7 +708,8 @@ public class AuthorizationManager
 	Vector authorizations = new Vector();
 	    
 	try {
-	    if (functionType.isEqual(function.getFunctionType()) &&
+	    if ((agentId == null || agentId.isEqual(this.agentId)) &&
+		functionType.isEqual(function.getFunctionType()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
 		(!isActiveNowOnly || authorization.isActiveNow())) {
 		authorizations.addElement(authorization);

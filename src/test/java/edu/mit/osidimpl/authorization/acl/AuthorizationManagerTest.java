@@ -34,6 +34,7 @@ public class AuthorizationManagerTest {
 	static final Id FUNCTION = new Id("assertion");
 	static final Id QUALIFIER = new Id("unqualified");
 	static final Id OTHER = new Id("other");
+	static final Id FRED = new Id("fred flinstone");
 	static final Type ANY = OsidTypeRegistry.getTypeElement(OsidTypes.ANY_AUTHORIZATION_FUNCTION_TYPE).getType();
 
 	static AuthorizationManager load() throws Exception {
@@ -57,6 +58,8 @@ public class AuthorizationManagerTest {
 		boolean active = az.getEffectiveDate() <= now && now < az.getExpirationDate();
 		assertEquals(active, manager.isAuthorized(null, null, null));
 		assertEquals(active, manager.isUserAuthorized(FUNCTION, QUALIFIER));
+		assertEquals(active, manager.isAuthorized(FRED, FUNCTION, QUALIFIER));
+		assertFalse(manager.isAuthorized(OTHER, null, null));
 		assertFalse(manager.isAuthorized(null, OTHER, QUALIFIER));
 		assertFalse(manager.isUserAuthorized(FUNCTION, OTHER));
 		assertEquals(active ? 1 : 0, count(manager.getExplicitAZs(null, FUNCTION, QUALIFIER, true)));
@@ -93,14 +96,15 @@ public class AuthorizationManagerTest {
 	}
 
 	@Test
-	public void findsTheAuthorizationByFunctionAndQualifierOnly() throws Exception {
+	public void findsTheAuthorizationByAgentFunctionAndQualifier() throws Exception {
 		AuthorizationManager manager = load();
 		Type other = OsidTypeRegistry.getTypeElement(OsidTypes.DEFAULT_AGENT_TYPE).getType();
 		assertEquals(1, count(manager.getExplicitUserAZs(FUNCTION, QUALIFIER, false)));
 		assertEquals(1, count(manager.getAllUserAZs(FUNCTION, QUALIFIER, false)));
 		assertEquals(1, count(manager.getExplicitUserAZsByFuncType(ANY, QUALIFIER, false)));
 		assertEquals(1, count(manager.getExplicitAZsByFuncType(null, ANY, QUALIFIER, false)));
-		assertEquals(1, count(manager.getAllAZsByFuncType(null, ANY, QUALIFIER, false)));
+		assertEquals(1, count(manager.getAllAZsByFuncType(FRED, ANY, QUALIFIER, false)));
+		assertEquals(0, count(manager.getAllAZs(OTHER, FUNCTION, QUALIFIER, false)));
 		assertEquals(0, count(manager.getExplicitAZs(null, OTHER, QUALIFIER, false)));
 		assertEquals(0, count(manager.getAllUserAZs(FUNCTION, OTHER, false)));
 		assertEquals(0, count(manager.getAllUserAZsByFuncType(other, QUALIFIER, false)));
