@@ -662,8 +662,7 @@ public class MetadataManagerImpl implements MetadataManager{
 				for (int j=0; j<files.size(); j++){					
 					String file = (String)files.get(j);
 					if (!file.startsWith("http://") && !file.startsWith("https://")){
-						if (!new File(destdir +"/"+file).getCanonicalPath().startsWith(new File(destdir).getCanonicalPath()+File.separator))
-							throw new Exception("File entry outside the package folder: "+file);
+						FileUtil.checkInside(destdir, destdir +"/"+file);
 						FileUtil.createDirIfNotExist(destdir +"/"+resource.getIdentifier());
 						imsContent.extractFile(file, destdir +"/"+file);
 					}

@@ -29,6 +29,17 @@ public class FileUtil {
 			file.mkdirs();
 	}
 
+	/**
+	 * Throws an IOException unless the path lies inside the base directory.
+	 */
+	public static void checkInside(String baseDir, String path) throws IOException {
+		String base = new File(baseDir).getCanonicalPath();
+		String target = new File(path).getCanonicalPath();
+		if(!target.startsWith(base + File.separator)) {
+			throw new IOException("Invalid file name: " + path);
+		}
+	}
+
 	public static String getName(String filePath) {
 		return new File(filePath).getName();
 	}

@@ -224,12 +224,17 @@ public class AuthorizationManager
      *
      */
     public boolean isAuthorized(Id agentId, Id functionId, Id qualifierId) throws AuthorizationException {
-	// the one authorization is fred's; a null agent, like a null function or qualifier, is not checked
 	try {
-	    return (agentId == null || agentId.isEqual(this.agentId)) && isUserAuthorized(functionId, qualifierId);
+	    return isAgent(agentId) && isUserAuthorized(functionId, qualifierId);
 	} catch (SharedException se) {
 	    throw new AuthorizationException("Operation failed ");
 	} }
+
+
+    // the one authorization is fred's; a null agent, like a null function or qualifier, is not checked
+    private boolean isAgent(Id agentId) throws SharedException {
+	return agentId == null || agentId.isEqual(this.agentId);
+    }
 
 
     /**
@@ -587,7 +592,7 @@ public class AuthorizationManager
 	Vector authorizations = new Vector();
 	    
 	try {
-	    if ((agentId == null || agentId.isEqual(this.agentId)) &&
+	    if (isAgent(agentId) &&
 		functionId.isEqual(function.getId()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
 		(!isActiveNowOnly || authorization.isActiveNow())) {
@@ -628,7 +633,7 @@ public class AuthorizationManager
 	Vector authorizations = new Vector();
 	    
 	try {
-	    if ((agentId == null || agentId.isEqual(this.agentId)) &&
+	    if (isAgent(agentId) &&
 		functionType.isEqual(function.getFunctionType()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
 		(!isActiveNowOnly || authorization.isActiveNow())) {
@@ -667,7 +672,7 @@ public class AuthorizationManager
 	Vector authorizations = new Vector();
 	    
 	try {
-	    if ((agentId == null || agentId.isEqual(this.agentId)) &&
+	    if (isAgent(agentId) &&
 		functionId.isEqual(function.getId()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
 		(!isActiveNowOnly || authorization.isActiveNow())) {
@@ -708,7 +713,7 @@ public class AuthorizationManager
 	Vector authorizations = new Vector();
 	    
 	try {
-	    if ((agentId == null || agentId.isEqual(this.agentId)) &&
+	    if (isAgent(agentId) &&
 		functionType.isEqual(function.getFunctionType()) &&
 		qualifierId.isEqual(qualifier.getId()) && 
 		(!isActiveNowOnly || authorization.isActiveNow())) {
