@@ -177,7 +177,7 @@ public class DatabaseMetaData
 
   @see DatabaseMetaData#supportsANSI92EntryLevelSQL
   */
-  private boolean isSsupportsANSI92EntryLevelSQL = false;
+  private boolean isSupportsANSI92EntryLevelSQL = false;
 
   /*
   Is this the supportsANSI92FullSQL supported?
@@ -584,14 +584,14 @@ public class DatabaseMetaData
 
   @see DatabaseMetaData#usesLocalFiles
   */
-  private boolean isusesLocalFile = false;
+  private boolean isUsesLocalFile = false;
 
   /*
   Does the database use a local file per table?
 
   @see DatabaseMetaData#usesLocalFilePerTable
   */
-  private boolean isusesLocalFilePerTable = false;
+  private boolean isUsesLocalFilePerTable = false;
 
   /*
   What's the major version number of the database?
@@ -4060,7 +4060,7 @@ public class DatabaseMetaData
   @see DatabaseMetaData#supportsANSI92EntryLevelSQL
   */
   public boolean supportsANSI92EntryLevelSQL () throws DbcException {
-    return isSsupportsANSI92EntryLevelSQL;
+    return isSupportsANSI92EntryLevelSQL;
   }
 
 
@@ -4938,7 +4938,7 @@ public class DatabaseMetaData
   @see DatabaseMetaData#usesLocalFilePerTable
   */
   public boolean usesLocalFilePerTable () throws DbcException {
-    return isusesLocalFilePerTable;
+    return isUsesLocalFilePerTable;
   }
 
 
@@ -4947,7 +4947,7 @@ public class DatabaseMetaData
   */
   public boolean usesLocalFiles () throws DbcException {
     // Always false, because it is never read from the driver.
-    return isusesLocalFile;
+    return isUsesLocalFile;
   }
 
 }//end of class
