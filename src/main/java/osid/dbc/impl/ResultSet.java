@@ -313,9 +313,9 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 		Object cell = obj;
 
 		if (obj instanceof java.sql.Blob)
-			cell = (osid.dbc.Blob) makeBlob((java.sql.Blob) obj, row, col);
+			cell = makeBlob((java.sql.Blob) obj, row, col);
 		else if (obj instanceof java.sql.Clob)
-			cell = (osid.dbc.Clob) makeClob((java.sql.Clob) obj, row, col);
+			cell = makeClob((java.sql.Clob) obj, row, col);
 		return cell;
 	}
 
@@ -426,12 +426,12 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 			// that the stored values are bound before execution; a call escape such as
 			// "{call f(?)}" needs a callable one. Otherwise the SQL is run as plain text.
 			if (null != objectArray) {
-				java.sql.Connection conn = (java.sql.Connection) con.getConnection();
+				java.sql.Connection conn = con.getConnection();
 				java.sql.PreparedStatement statement = sql.trim().startsWith("{") ? conn.prepareCall(sql) : conn.prepareStatement(sql);
 				statement = setPrepareStatement(statement);
 				rs = statement.executeQuery();
 			} else {
-				java.sql.Connection conn = (java.sql.Connection) con.getConnection();
+				java.sql.Connection conn = con.getConnection();
 				java.sql.Statement statement = conn.createStatement();
 				rs = statement.executeQuery(sql);
 			}
@@ -478,7 +478,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	private java.sql.ResultSet getProcedureColumns() throws DbcException {
 		java.sql.ResultSet rs = null;
 		try {
-			java.sql.Connection conn = (java.sql.Connection) con.getConnection();
+			java.sql.Connection conn = con.getConnection();
 			java.sql.DatabaseMetaData meta = conn.getMetaData();
 			rs = meta.getProcedureColumns(catalog, schemaPattern, procedureName,
 					columnNamePattern);
@@ -492,7 +492,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	private java.sql.ResultSet getProcedures() throws DbcException {
 		java.sql.ResultSet rs = null;
 		try {
-			java.sql.Connection conn = (java.sql.Connection) con.getConnection();
+			java.sql.Connection conn = con.getConnection();
 			java.sql.DatabaseMetaData meta = conn.getMetaData();
 			rs = meta.getProcedures(catalog, schemaPattern, procedureNamePattern);
 		} catch (java.sql.SQLException ex) {
