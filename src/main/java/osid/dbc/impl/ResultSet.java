@@ -309,13 +309,13 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 		return rows;
 	}
 
-	private Object createCell(Object obj, int row, int col) throws DbcException {
-		Object cell = obj;
+	private Object createCell(Object value, int row, int col) throws DbcException {
+		Object cell = value;
 
-		if (obj instanceof java.sql.Blob)
-			cell = makeBlob((java.sql.Blob) obj, row, col);
-		else if (obj instanceof java.sql.Clob)
-			cell = makeClob((java.sql.Clob) obj, row, col);
+		if (value instanceof java.sql.Blob)
+			cell = makeBlob((java.sql.Blob) value, row, col);
+		else if (value instanceof java.sql.Clob)
+			cell = makeClob((java.sql.Clob) value, row, col);
 		return cell;
 	}
 
@@ -584,28 +584,28 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	// calculates the difference between actual index and index in buffer
 	private int getOffSetDiff(int indexIn) throws DbcException {
 		int diff = indexIn;
-		int temp = 0;
+		int remainder = 0;
 
 		// An index in the first block is already its own position within that block.
 		if (indexIn < con.getMaxRows().intValue())
 			return indexIn;
 		// Takes one block off per pass until what is left fits in a single block.
 		while (true) {
-			temp = diff - con.getMaxRows().intValue();
-			if (temp == 0)
+			remainder = diff - con.getMaxRows().intValue();
+			if (remainder == 0)
 				return 0;
-			else if (temp > con.getMaxRows().intValue()) {
-				diff = temp;
+			else if (remainder > con.getMaxRows().intValue()) {
+				diff = remainder;
 				continue;
 			} else
 				break;
 		}
 		// A remainder equal to a full block means indexIn falls on a block boundary, which is the
 		// start of the next block.
-		if (temp == con.getMaxRows().intValue())
+		if (remainder == con.getMaxRows().intValue())
 			return 0;
-		else if (temp > 0)
-			return temp;
+		else if (remainder > 0)
+			return remainder;
 		return 0;
 	}
 
@@ -1244,8 +1244,8 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 			}
 		} else {
 			// Counts how far the requested row lies past the end of the buffer.
-			int temp = rowIndex - absoluteBufferIndex - currentListSize();
-			if (temp < con.getMaxRows().intValue()) {
+			int rowsPastBuffer = rowIndex - absoluteBufferIndex - currentListSize();
+			if (rowsPastBuffer < con.getMaxRows().intValue()) {
 				// The next block starts right after the last buffered row. createCells skips rows
 				// until it reaches this offset.
 				offset = absoluteBufferIndex + currentListSize();
