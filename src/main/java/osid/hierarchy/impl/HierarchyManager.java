@@ -129,10 +129,10 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 						// The Id is built from the key's decimal string, so key 42 gives the Id
 						// "42".
 						hierarchy.hierarchy_id = sharedManager.getId(key.toString());
-						hierarchy.hierarchy_name = (String) rs1.getString("hierarchy_name");
-						hierarchy.hierarchy_desc = (String) rs1.getString("hierarchy_desc");
-						hierarchy.multipleParents = ((String) rs1.getString("multipleParents")).equalsIgnoreCase("Y")?true:false;
-						hierarchy.recursion = ((String) rs1.getString("allowsrecursion")).equalsIgnoreCase("Y")?true:false;
+						hierarchy.hierarchy_name = rs1.getString("hierarchy_name");
+						hierarchy.hierarchy_desc = rs1.getString("hierarchy_desc");
+						hierarchy.multipleParents = rs1.getString("multipleParents").equalsIgnoreCase("Y")?true:false;
+						hierarchy.recursion = rs1.getString("allowsrecursion").equalsIgnoreCase("Y")?true:false;
 						// The returned iterator holds every type that was passed in, including any
 						// that were skipped when links were stored.
 						ArrayList list = new ArrayList();
@@ -178,10 +178,10 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			if(null != rs && rs.next()) {
 				Hierarchy hierarchy = new Hierarchy();
 				hierarchy.hierarchy_id = hierarchyId;
-				hierarchy.hierarchy_name = (String) rs.getString("hierarchy_name");
-				hierarchy.hierarchy_desc = (String) rs.getString("hierarchy_desc");
-				hierarchy.multipleParents = ((String) rs.getString("multipleParents")).equalsIgnoreCase("Y")?true:false;
-				hierarchy.recursion = ((String) rs.getString("allowsRecursion")).equalsIgnoreCase("Y")?true:false;
+				hierarchy.hierarchy_name = rs.getString("hierarchy_name");
+				hierarchy.hierarchy_desc = rs.getString("hierarchy_desc");
+				hierarchy.multipleParents = rs.getString("multipleParents").equalsIgnoreCase("Y")?true:false;
+				hierarchy.recursion = rs.getString("allowsRecursion").equalsIgnoreCase("Y")?true:false;
 				hierarchy.nodeTypes = getNodeTypesByHierarchyID(hierarchyId);
 				hierarchy.manager = this;
 				return hierarchy;
@@ -213,10 +213,10 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 						// The Id is the int column turned into a string, matching the form used by
 						// createHierarchy.
 						hierarchy.hierarchy_id = sharedManager.getId("" + rs.getInt("hierarchy_id"));
-						hierarchy.hierarchy_name = (String) rs.getString("hierarchy_name");
-						hierarchy.hierarchy_desc = (String) rs.getString("hierarchy_desc");
-						hierarchy.multipleParents = ((String) rs.getString("multipleParents")).equalsIgnoreCase("Y")?true:false;
-						hierarchy.recursion = ((String) rs.getString("allowsRecursion")).equalsIgnoreCase("Y")?true:false;
+						hierarchy.hierarchy_name = rs.getString("hierarchy_name");
+						hierarchy.hierarchy_desc = rs.getString("hierarchy_desc");
+						hierarchy.multipleParents = rs.getString("multipleParents").equalsIgnoreCase("Y")?true:false;
+						hierarchy.recursion = rs.getString("allowsRecursion").equalsIgnoreCase("Y")?true:false;
 						// Each hierarchy row costs one more query to load its node types.
 						hierarchy.nodeTypes = getNodeTypesByHierarchyID(hierarchy.hierarchy_id);
 						hierarchy.manager = this;
@@ -285,7 +285,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				ResultSet rs = stm.executeQuery(getAllNodes); // get all the types
 				if(null != rs) {
 					while(rs.next()) {
-						NodeType nodeType = new NodeType(sharedManager.getId((String)rs.getString("type_id")),(String) rs.getString("type_name"),(String) rs.getString("type_desc"));
+						NodeType nodeType = new NodeType(sharedManager.getId(rs.getString("type_id")),rs.getString("type_name"),rs.getString("type_desc"));
 						list.add(nodeType);
 					}
 					return new osid.hierarchy.impl.TypeIterator(list);
@@ -324,7 +324,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				ResultSet rs = stm.executeQuery(); // get all the types
 				if(null != rs) {
 					while(rs.next()) {
-						NodeType nodeType = new NodeType(sharedManager.getId((String)rs.getString("type_id")),(String) rs.getString("type_name"),(String) rs.getString("type_desc"));
+						NodeType nodeType = new NodeType(sharedManager.getId(rs.getString("type_id")),rs.getString("type_name"),rs.getString("type_desc"));
 						list.add(nodeType);
 					}
 					return new osid.hierarchy.impl.TypeIterator(list);

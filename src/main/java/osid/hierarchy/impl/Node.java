@@ -248,7 +248,7 @@ public class Node implements osid.hierarchy.Node {
 			osid.hierarchy.NodeIterator parents = getParents();
 			int parent_total = 0;
 			while(parents.hasNext()) {
-				osid.hierarchy.Node a_parent = (osid.hierarchy.Node)parents.next();
+				osid.hierarchy.Node a_parent = parents.next();
 				if(a_parent.getId().isEqual(nodeId)) {
 					throw new HierarchyException("THE NEW NODE IS THIS NODE's PARENT ALREADY");
 				}

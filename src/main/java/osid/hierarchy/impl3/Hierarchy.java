@@ -191,7 +191,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 			ResultTable table = conn.executeQuery(getNodes_sql);
 			RowIterator rows = table.getRows();
 			while (rows.hasNext()) {
-				Row row = (Row) rows.next();
+				Row row = rows.next();
 
 				Id parent_nodeId = sharedManager.getId((String) row.getColumnByName("parent_id"));
 				set.add(parent_nodeId);
@@ -234,7 +234,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 			RowIterator rows = table.getRows();
 
 			while (rows.hasNext()) {
-				Row row = (Row) rows.next();
+				Row row = rows.next();
 				Id nodeId = sharedManager.getId((String) row.getColumnByName("parent_id"));
 				osid.hierarchy.Node a_node = getNodeById(nodeId);
 				node_v.add(a_node);
@@ -286,7 +286,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 			Node node = null;
 			// Only the first row is used. An unknown id returns null rather than throwing.
 			if (rows.hasNext()) {
-				Row row = (Row) rows.next();
+				Row row = rows.next();
 				node = new Node();
 				node.node_id = nodeId;
 				node.hierarchy = this;
@@ -322,7 +322,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 			Type nodeType = null;
 			// An unknown type id returns a null type.
 			if (rows.hasNext()) {
-				Row row = (Row) rows.next();
+				Row row = rows.next();
 
 				String type_name = (String) row.getColumnByName("type_name");
 				String type_desc = (String) row.getColumnByName("type_desc");

@@ -151,7 +151,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 					conn.executeUpdate(createHierarchy_sql,objs,null,null);
 					String insert_relation="INSERT INTO type_x_hierarchy values(?,?)";
 					for (int i=0;i<nodeTypes.length ; i++ ){
-						Type nodeType =(Type)nodeTypes[i];
+						Type nodeType =nodeTypes[i];
 						// Only NodeType entries get a type_x_hierarchy row, yet every entry,
 						// NodeType or not, is kept in the returned nodeTypes below.
 						if (nodeType instanceof NodeType){
@@ -167,7 +167,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 					if (r_iter.hasNext()){
 						row = r_iter.next();
 						a_hierarchy=new Hierarchy();
-						a_hierarchy.hierarchy_id=sharedManager.getId((String)key_str);
+						a_hierarchy.hierarchy_id=sharedManager.getId(key_str);
 			   			a_hierarchy.hierarchy_name=(String)row.getColumnByName("hierarchy_name");
 			   			a_hierarchy.hierarchy_desc=(String)row.getColumnByName("hierarchy_desc");
 			   			a_hierarchy.multipleParents=((String)row.getColumnByName("multipleparents")).equalsIgnoreCase("Y")?true:false;
