@@ -276,13 +276,13 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		ArrayList list = new ArrayList();
 		try {
 			// Reads every node type, not only those linked to some hierarchy.
-			String getAllNodes= "SELECT type_id, type_name, type_desc FROM nodeType"; // create method to get all type info
+			String getAllTypes= "SELECT type_id, type_name, type_desc FROM nodeType"; // create method to get all type info
 			DbcManager dbcManager = (DbcManager)this.getOwner().getContext("SQLMANAGER");
 			SharedManager sharedManager = (SharedManager)OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
 			if(null != dbcManager) {
 				Connection conn = dbcManager.getConnection();			
 				Statement stm = conn.createStatement();			
-				ResultSet rs = stm.executeQuery(getAllNodes); // get all the types
+				ResultSet rs = stm.executeQuery(getAllTypes); // get all the types
 				if(null != rs) {
 					while(rs.next()) {
 						NodeType nodeType = new NodeType(sharedManager.getId(rs.getString("type_id")),rs.getString("type_name"),rs.getString("type_desc"));

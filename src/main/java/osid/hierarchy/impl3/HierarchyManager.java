@@ -318,12 +318,12 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		try{
 			RowIterator r_iter;
 			// Lists every node type in the table, whether or not any hierarchy links to it.
-			String getAllNodes = "SELECT type_id, type_name, type_desc FROM nodeType";
+			String getAllTypes = "SELECT type_id, type_name, type_desc FROM nodeType";
 			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
 			ResultTable table;		
 			Row row;
 			Connection conn =this.getConnection();
-			table = conn.executeQuery(getAllNodes);
+			table = conn.executeQuery(getAllTypes);
 			r_iter= table.getRows();  
 			while (r_iter.hasNext()){
 				row = r_iter.next();
