@@ -312,7 +312,6 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
     */
     public osid.shared.TypeIterator getNodeTypes()
     throws osid.hierarchy.HierarchyException {
-		TypeIterator tIter;
 		NodeType a_nodeType=null;
 		ArrayList list = new ArrayList();
 		try{
@@ -334,8 +333,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				a_nodeType = new NodeType(sharedManager.getId(type_id),type_name,type_desc);
 				list.add(a_nodeType);
 			}
-			tIter= new TypeIterator(list);
-			return tIter;
+			return new TypeIterator(list);
 		}catch (Exception ex) {
 			ex.printStackTrace();
 			throw new HierarchyException(ex.getMessage());
@@ -347,7 +345,6 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
     */
     protected osid.shared.TypeIterator getNodeTypesByHierarchyID(Id hierarchy_id)
     throws osid.hierarchy.HierarchyException {
-		TypeIterator tIter;
 		NodeType a_nodeType=null;
 		ArrayList list = new ArrayList();
 		try{
@@ -372,8 +369,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				a_nodeType = new NodeType(sharedManager.getId(type_id),type_name,type_desc);
 				list.add(a_nodeType);
 			}
-			tIter= new TypeIterator(list);
-			return tIter;
+			return new TypeIterator(list);
 		}catch (Exception ex) {
 			ex.printStackTrace();
 			throw new HierarchyException(ex.getMessage());

@@ -90,7 +90,6 @@ public class Node implements osid.hierarchy.Node{
 		Row row;
 		Id nodeId;
 		osid.hierarchy.Node a_node;
-		NodeIterator nIter;
 		ArrayList node_v= new ArrayList();
 		try {
 			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",(manager.getOwner()));
@@ -109,8 +108,7 @@ public class Node implements osid.hierarchy.Node{
 				a_node = this.hierarchy.getNode(nodeId);
 				node_v.add(a_node);
 			}
-			nIter = new NodeIterator(node_v);
-			return nIter;
+			return new NodeIterator(node_v);
 		}catch (Exception ex) {
 			ex.printStackTrace();
 			throw new HierarchyException(ex.getMessage());
@@ -130,7 +128,6 @@ public class Node implements osid.hierarchy.Node{
 			Id nodeId;
 			Row row;
 			osid.hierarchy.Node a_node;
-			NodeIterator nIter;
 			ArrayList node_v = new ArrayList();
 			try{
 				SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",(manager.getOwner()));
@@ -146,8 +143,7 @@ public class Node implements osid.hierarchy.Node{
 					a_node = this.hierarchy.getNode(nodeId);
 					node_v.add(a_node);
 				}
-				nIter = new NodeIterator(node_v);
-				return nIter;
+				return new NodeIterator(node_v);
 			}catch (Exception ex){
 				ex.printStackTrace();
 				throw new HierarchyException(ex.getMessage());
