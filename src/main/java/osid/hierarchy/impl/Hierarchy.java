@@ -130,8 +130,8 @@ public class Hierarchy
     throws
       HierarchyException {
     try{
-      String createNodeById_sql = new String("INSERT INTO node values(?,?,?,?)");
-      String createRelation_sql = new String("INSERT INTO parent_x_child values(?,?,?)");
+      String createNodeById_sql = "INSERT INTO node values(?,?,?,?)";
+      String createRelation_sql = "INSERT INTO parent_x_child values(?,?,?)";
 
       DbcManager dbcManager = (DbcManager) this.manager.getOwner().getContext("SQLMANAGER");
       if (null != dbcManager) {

@@ -85,9 +85,9 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			SharedManager sharedManager = (SharedManager)OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner); 
 			if(null != dbcManager) {
 				// Columns in order: id, name, description, multiple-parents flag, recursion flag.
-				String createHierarchy_sql = new String("INSERT INTO hierarchy values(?,?,?,?,?)"); 
-				String getKey_sql = new String("select nextval('seq_hierarchyid')");
-				String getHierarchy_sql = new String("SELECT * FROM hierarchy where hierarchy_id = "); 
+				String createHierarchy_sql = "INSERT INTO hierarchy values(?,?,?,?,?)"; 
+				String getKey_sql = "select nextval('seq_hierarchyid')";
+				String getHierarchy_sql = "SELECT * FROM hierarchy where hierarchy_id = "; 
 				Connection conn = dbcManager.getConnection();			
 				Statement stm = conn.createStatement();			
 				ResultSet rs = stm.executeQuery(getKey_sql);
@@ -164,7 +164,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 	*/
 	public osid.hierarchy.Hierarchy getHierarchy(Id hierarchyId) throws HierarchyException {
 		try {
-			String getHierarchy_sql = new String("SELECT * FROM hierarchy where hierarchy_id = ?");
+			String getHierarchy_sql = "SELECT * FROM hierarchy where hierarchy_id = ?";
 			DbcManager dbcManager = (DbcManager)this.getOwner().getContext("SQLMANAGER"); // get dbcManager
 			if(null == dbcManager) {
 				throw new HierarchyException("FAILED TO GET A SQL MANAGER");
@@ -200,7 +200,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 	public osid.hierarchy.HierarchyIterator getHierarchies() throws HierarchyException {
 		ArrayList hierarchy_v = new ArrayList();
 		try {
-			String getHierarchys_sql = new String("SELECT * FROM hierarchy");
+			String getHierarchys_sql = "SELECT * FROM hierarchy";
 			DbcManager dbcManager = (DbcManager)this.getOwner().getContext("SQLMANAGER");
 			SharedManager sharedManager = (SharedManager)OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
 			if(null != dbcManager) {
@@ -250,7 +250,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			// Link rows go first, so no type_x_hierarchy row is left naming a hierarchy that has
 			// been removed.
 			String removeRelationship_sql = "DELETE FROM type_x_hierarchy WHERE hierarchy_id=?";
-			String removeHierarchy_sql = new String("DELETE FROM hierarchy where hierarchy_id = ?");
+			String removeHierarchy_sql = "DELETE FROM hierarchy where hierarchy_id = ?";
 			
 			PreparedStatement removeRelationship = conn.prepareStatement(removeRelationship_sql);
 			removeRelationship.setString(1, hierarchyId.getIdString());

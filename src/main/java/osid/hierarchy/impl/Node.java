@@ -241,7 +241,7 @@ public class Node implements osid.hierarchy.Node {
 	/** Adds a parent to this node.  
 	*/
 	public void addParent(Id nodeId) throws HierarchyException {
-		String addParent_sql = new String("INSERT INTO parent_x_child values(?,?,?)");
+		String addParent_sql = "INSERT INTO parent_x_child values(?,?,?)";
 		try {
 			// The existing parents are scanned before any insert, both to reject a duplicate and
 			// to count them.

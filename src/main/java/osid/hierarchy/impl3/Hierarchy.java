@@ -95,8 +95,8 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 	public osid.hierarchy.Node createNode(osid.shared.Id nodeId, osid.shared.Id parentId, osid.shared.Type type, java.lang.String name, java.lang.String desc)
 		throws HierarchyException {
 		try {
-			String createNodeById_sql = new String("INSERT INTO node values(?,?,?,?)");
-			String createRelation_sql = new String("INSERT INTO parent_x_child values(?,?,?)");
+			String createNodeById_sql = "INSERT INTO node values(?,?,?,?)";
+			String createRelation_sql = "INSERT INTO parent_x_child values(?,?,?)";
 			Connection conn = manager.getConnection();
 			Object[] objs = new Object[4];
 			objs[0] = nodeId.getIdString();
@@ -183,7 +183,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 		try {
 			// The id goes into a quoted SQL literal, with its single quotes doubled by
 			// escapeLiteral.
-			String getNodes_sql = new String(new StringBuffer().append("SELECT parent_id, child_id FROM parent_x_child WHERE hierarchy_id = '").append(escapeLiteral(hierarchy_id.getIdString())).append("'").toString());
+			String getNodes_sql = new StringBuffer().append("SELECT parent_id, child_id FROM parent_x_child WHERE hierarchy_id = '").append(escapeLiteral(hierarchy_id.getIdString())).append("'").toString();
 
 			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager", "osid.shared.impl", manager.getOwner());
 			Connection conn = manager.getConnection();

@@ -125,9 +125,9 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		try{
 				Hierarchy a_hierarchy=null;
 				SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
-				String createHierarchy_sql=new String("INSERT INTO hierarchy values(?,?,?,?,?)");
-				String getKey_sql=new String("select nextval('seq_hierarchyid')");
-				String getHierarchy_sql=new String("SELECT * FROM hierarchy where hierarchy_id = ");
+				String createHierarchy_sql="INSERT INTO hierarchy values(?,?,?,?,?)";
+				String getKey_sql="select nextval('seq_hierarchyid')";
+				String getHierarchy_sql="SELECT * FROM hierarchy where hierarchy_id = ";
 				RowIterator r_iter=null;	
 				ResultTable table=null;		
 				Row row=null;
@@ -206,7 +206,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		try {
 			Hierarchy a_hierarchy;
 			RowIterator r_iter;
-			String getHierarchy_sql=new String("SELECT * FROM hierarchy where hierarchy_id = ");
+			String getHierarchy_sql="SELECT * FROM hierarchy where hierarchy_id = ";
 	   		ResultTable table;		
 			Row row;
 			Connection conn =this.getConnection();
@@ -247,7 +247,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		ArrayList hierarchy_v=new ArrayList();
 		try {
 			RowIterator r_iter;
-			String getHierarchys_sql=new String("SELECT * FROM hierarchy");
+			String getHierarchys_sql="SELECT * FROM hierarchy";
 			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
 			ResultTable table;		
 			Row row;
@@ -290,7 +290,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			// Link rows are deleted before the hierarchy row they refer to, one for each node type.
 			// Success requires exactly one hierarchy row removed.
 			String removeRelationship_sql="DELETE FROM type_x_hierarchy WHERE hierarchy_id = ?";
-	   		String removeHierarchy_sql = new String("DELETE FROM hierarchy where hierarchy_id = ?");
+	   		String removeHierarchy_sql = "DELETE FROM hierarchy where hierarchy_id = ?";
 	   		// Same id rule as getHierarchy: trimmed, and it must parse as an integer.
 	   		Object[] keyValues = new Object[]{new Integer(hierarchyId.getIdString().trim())};
 	   		int remove_ok = conn.executeUpdate(removeRelationship_sql,keyValues,null,null);
