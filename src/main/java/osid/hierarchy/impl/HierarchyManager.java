@@ -85,9 +85,9 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			SharedManager sharedManager = (SharedManager)OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner); 
 			if(null != dbcManager) {
 				// Columns in order: id, name, description, multiple-parents flag, recursion flag.
-				String createHierarchy_sql = new String("INSERT INTO hierarchy values(?,?,?,?,?)"); 
-				String getKey_sql = new String("select nextval('seq_hierarchyid')");
-				String getHierarchy_sql = new String("SELECT * FROM hierarchy where hierarchy_id = "); 
+				String createHierarchy_sql = "INSERT INTO hierarchy values(?,?,?,?,?)"; 
+				String getKey_sql = "select nextval('seq_hierarchyid')";
+				String getHierarchy_sql = "SELECT * FROM hierarchy where hierarchy_id = "; 
 				Connection conn = dbcManager.getConnection();			
 				Statement stm = conn.createStatement();			
 				ResultSet rs = stm.executeQuery(getKey_sql);
@@ -129,10 +129,10 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 						// The Id is built from the key's decimal string, so key 42 gives the Id
 						// "42".
 						hierarchy.hierarchy_id = sharedManager.getId(key.toString());
-						hierarchy.hierarchy_name = (String) rs1.getString("hierarchy_name");
-						hierarchy.hierarchy_desc = (String) rs1.getString("hierarchy_desc");
-						hierarchy.multipleParents = ((String) rs1.getString("multipleParents")).equalsIgnoreCase("Y")?true:false;
-						hierarchy.recursion = ((String) rs1.getString("allowsrecursion")).equalsIgnoreCase("Y")?true:false;
+						hierarchy.hierarchy_name = rs1.getString("hierarchy_name");
+						hierarchy.hierarchy_desc = rs1.getString("hierarchy_desc");
+						hierarchy.multipleParents = rs1.getString("multipleParents").equalsIgnoreCase("Y")?true:false;
+						hierarchy.recursion = rs1.getString("allowsrecursion").equalsIgnoreCase("Y")?true:false;
 						// The returned iterator holds every type that was passed in, including any
 						// that were skipped when links were stored.
 						ArrayList list = new ArrayList();
@@ -164,7 +164,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 	*/
 	public osid.hierarchy.Hierarchy getHierarchy(Id hierarchyId) throws HierarchyException {
 		try {
-			String getHierarchy_sql = new String("SELECT * FROM hierarchy where hierarchy_id = ?");
+			String getHierarchy_sql = "SELECT * FROM hierarchy where hierarchy_id = ?";
 			DbcManager dbcManager = (DbcManager)this.getOwner().getContext("SQLMANAGER"); // get dbcManager
 			if(null == dbcManager) {
 				throw new HierarchyException("FAILED TO GET A SQL MANAGER");
@@ -178,10 +178,10 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			if(null != rs && rs.next()) {
 				Hierarchy hierarchy = new Hierarchy();
 				hierarchy.hierarchy_id = hierarchyId;
-				hierarchy.hierarchy_name = (String) rs.getString("hierarchy_name");
-				hierarchy.hierarchy_desc = (String) rs.getString("hierarchy_desc");
-				hierarchy.multipleParents = ((String) rs.getString("multipleParents")).equalsIgnoreCase("Y")?true:false;
-				hierarchy.recursion = ((String) rs.getString("allowsRecursion")).equalsIgnoreCase("Y")?true:false;
+				hierarchy.hierarchy_name = rs.getString("hierarchy_name");
+				hierarchy.hierarchy_desc = rs.getString("hierarchy_desc");
+				hierarchy.multipleParents = rs.getString("multipleParents").equalsIgnoreCase("Y")?true:false;
+				hierarchy.recursion = rs.getString("allowsRecursion").equalsIgnoreCase("Y")?true:false;
 				hierarchy.nodeTypes = getNodeTypesByHierarchyID(hierarchyId);
 				hierarchy.manager = this;
 				return hierarchy;
@@ -200,7 +200,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 	public osid.hierarchy.HierarchyIterator getHierarchies() throws HierarchyException {
 		ArrayList hierarchy_v = new ArrayList();
 		try {
-			String getHierarchys_sql = new String("SELECT * FROM hierarchy");
+			String getHierarchys_sql = "SELECT * FROM hierarchy";
 			DbcManager dbcManager = (DbcManager)this.getOwner().getContext("SQLMANAGER");
 			SharedManager sharedManager = (SharedManager)OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
 			if(null != dbcManager) {
@@ -213,10 +213,10 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 						// The Id is the int column turned into a string, matching the form used by
 						// createHierarchy.
 						hierarchy.hierarchy_id = sharedManager.getId("" + rs.getInt("hierarchy_id"));
-						hierarchy.hierarchy_name = (String) rs.getString("hierarchy_name");
-						hierarchy.hierarchy_desc = (String) rs.getString("hierarchy_desc");
-						hierarchy.multipleParents = ((String) rs.getString("multipleParents")).equalsIgnoreCase("Y")?true:false;
-						hierarchy.recursion = ((String) rs.getString("allowsRecursion")).equalsIgnoreCase("Y")?true:false;
+						hierarchy.hierarchy_name = rs.getString("hierarchy_name");
+						hierarchy.hierarchy_desc = rs.getString("hierarchy_desc");
+						hierarchy.multipleParents = rs.getString("multipleParents").equalsIgnoreCase("Y")?true:false;
+						hierarchy.recursion = rs.getString("allowsRecursion").equalsIgnoreCase("Y")?true:false;
 						// Each hierarchy row costs one more query to load its node types.
 						hierarchy.nodeTypes = getNodeTypesByHierarchyID(hierarchy.hierarchy_id);
 						hierarchy.manager = this;
@@ -250,7 +250,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			// Link rows go first, so no type_x_hierarchy row is left naming a hierarchy that has
 			// been removed.
 			String removeRelationship_sql = "DELETE FROM type_x_hierarchy WHERE hierarchy_id=?";
-			String removeHierarchy_sql = new String("DELETE FROM hierarchy where hierarchy_id = ?");
+			String removeHierarchy_sql = "DELETE FROM hierarchy where hierarchy_id = ?";
 			
 			PreparedStatement removeRelationship = conn.prepareStatement(removeRelationship_sql);
 			removeRelationship.setString(1, hierarchyId.getIdString());
@@ -276,16 +276,16 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		ArrayList list = new ArrayList();
 		try {
 			// Reads every node type, not only those linked to some hierarchy.
-			String getAllNodes= "SELECT type_id, type_name, type_desc FROM nodeType"; // create method to get all type info
+			String getAllTypes= "SELECT type_id, type_name, type_desc FROM nodeType"; // create method to get all type info
 			DbcManager dbcManager = (DbcManager)this.getOwner().getContext("SQLMANAGER");
 			SharedManager sharedManager = (SharedManager)OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
 			if(null != dbcManager) {
 				Connection conn = dbcManager.getConnection();			
 				Statement stm = conn.createStatement();			
-				ResultSet rs = stm.executeQuery(getAllNodes); // get all the types
+				ResultSet rs = stm.executeQuery(getAllTypes); // get all the types
 				if(null != rs) {
 					while(rs.next()) {
-						NodeType nodeType = new NodeType(sharedManager.getId((String)rs.getString("type_id")),(String) rs.getString("type_name"),(String) rs.getString("type_desc"));
+						NodeType nodeType = new NodeType(sharedManager.getId(rs.getString("type_id")),rs.getString("type_name"),rs.getString("type_desc"));
 						list.add(nodeType);
 					}
 					return new osid.hierarchy.impl.TypeIterator(list);
@@ -324,7 +324,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				ResultSet rs = stm.executeQuery(); // get all the types
 				if(null != rs) {
 					while(rs.next()) {
-						NodeType nodeType = new NodeType(sharedManager.getId((String)rs.getString("type_id")),(String) rs.getString("type_name"),(String) rs.getString("type_desc"));
+						NodeType nodeType = new NodeType(sharedManager.getId(rs.getString("type_id")),rs.getString("type_name"),rs.getString("type_desc"));
 						list.add(nodeType);
 					}
 					return new osid.hierarchy.impl.TypeIterator(list);

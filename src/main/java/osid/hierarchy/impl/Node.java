@@ -241,14 +241,14 @@ public class Node implements osid.hierarchy.Node {
 	/** Adds a parent to this node.  
 	*/
 	public void addParent(Id nodeId) throws HierarchyException {
-		String addParent_sql = new String("INSERT INTO parent_x_child values(?,?,?)");
+		String addParent_sql = "INSERT INTO parent_x_child values(?,?,?)";
 		try {
 			// The existing parents are scanned before any insert, both to reject a duplicate and
 			// to count them.
 			osid.hierarchy.NodeIterator parents = getParents();
 			int parent_total = 0;
 			while(parents.hasNext()) {
-				osid.hierarchy.Node a_parent = (osid.hierarchy.Node)parents.next();
+				osid.hierarchy.Node a_parent = parents.next();
 				if(a_parent.getId().isEqual(nodeId)) {
 					throw new HierarchyException("THE NEW NODE IS THIS NODE's PARENT ALREADY");
 				}

@@ -95,8 +95,8 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 	public osid.hierarchy.Node createNode(osid.shared.Id nodeId, osid.shared.Id parentId, osid.shared.Type type, java.lang.String name, java.lang.String desc)
 		throws HierarchyException {
 		try {
-			String createNodeById_sql = new String("INSERT INTO node values(?,?,?,?)");
-			String createRelation_sql = new String("INSERT INTO parent_x_child values(?,?,?)");
+			String createNodeById_sql = "INSERT INTO node values(?,?,?,?)";
+			String createRelation_sql = "INSERT INTO parent_x_child values(?,?,?)";
 			Connection conn = manager.getConnection();
 			Object[] objs = new Object[4];
 			objs[0] = nodeId.getIdString();
@@ -183,7 +183,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 		try {
 			// The id goes into a quoted SQL literal, with its single quotes doubled by
 			// escapeLiteral.
-			String getNodes_sql = new String(new StringBuffer().append("SELECT parent_id, child_id FROM parent_x_child WHERE hierarchy_id = '").append(escapeLiteral(hierarchy_id.getIdString())).append("'").toString());
+			String getNodes_sql = new StringBuffer().append("SELECT parent_id, child_id FROM parent_x_child WHERE hierarchy_id = '").append(escapeLiteral(hierarchy_id.getIdString())).append("'").toString();
 
 			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager", "osid.shared.impl", manager.getOwner());
 			Connection conn = manager.getConnection();
@@ -191,7 +191,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 			ResultTable table = conn.executeQuery(getNodes_sql);
 			RowIterator rows = table.getRows();
 			while (rows.hasNext()) {
-				Row row = (Row) rows.next();
+				Row row = rows.next();
 
 				Id parent_nodeId = sharedManager.getId((String) row.getColumnByName("parent_id"));
 				set.add(parent_nodeId);
@@ -234,7 +234,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 			RowIterator rows = table.getRows();
 
 			while (rows.hasNext()) {
-				Row row = (Row) rows.next();
+				Row row = rows.next();
 				Id nodeId = sharedManager.getId((String) row.getColumnByName("parent_id"));
 				osid.hierarchy.Node a_node = getNodeById(nodeId);
 				node_v.add(a_node);
@@ -286,7 +286,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 			Node node = null;
 			// Only the first row is used. An unknown id returns null rather than throwing.
 			if (rows.hasNext()) {
-				Row row = (Row) rows.next();
+				Row row = rows.next();
 				node = new Node();
 				node.node_id = nodeId;
 				node.hierarchy = this;
@@ -322,7 +322,7 @@ public class Hierarchy implements osid.hierarchy.Hierarchy {
 			Type nodeType = null;
 			// An unknown type id returns a null type.
 			if (rows.hasNext()) {
-				Row row = (Row) rows.next();
+				Row row = rows.next();
 
 				String type_name = (String) row.getColumnByName("type_name");
 				String type_desc = (String) row.getColumnByName("type_desc");

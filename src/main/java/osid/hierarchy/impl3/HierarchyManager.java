@@ -125,9 +125,9 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		try{
 				Hierarchy a_hierarchy=null;
 				SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
-				String createHierarchy_sql=new String("INSERT INTO hierarchy values(?,?,?,?,?)");
-				String getKey_sql=new String("select nextval('seq_hierarchyid')");
-				String getHierarchy_sql=new String("SELECT * FROM hierarchy where hierarchy_id = ");
+				String createHierarchy_sql="INSERT INTO hierarchy values(?,?,?,?,?)";
+				String getKey_sql="select nextval('seq_hierarchyid')";
+				String getHierarchy_sql="SELECT * FROM hierarchy where hierarchy_id = ";
 				RowIterator r_iter=null;	
 				ResultTable table=null;		
 				Row row=null;
@@ -151,7 +151,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 					conn.executeUpdate(createHierarchy_sql,objs,null,null);
 					String insert_relation="INSERT INTO type_x_hierarchy values(?,?)";
 					for (int i=0;i<nodeTypes.length ; i++ ){
-						Type nodeType =(Type)nodeTypes[i];
+						Type nodeType =nodeTypes[i];
 						// Only NodeType entries get a type_x_hierarchy row, yet every entry,
 						// NodeType or not, is kept in the returned nodeTypes below.
 						if (nodeType instanceof NodeType){
@@ -167,7 +167,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 					if (r_iter.hasNext()){
 						row = r_iter.next();
 						a_hierarchy=new Hierarchy();
-						a_hierarchy.hierarchy_id=sharedManager.getId((String)key_str);
+						a_hierarchy.hierarchy_id=sharedManager.getId(key_str);
 			   			a_hierarchy.hierarchy_name=(String)row.getColumnByName("hierarchy_name");
 			   			a_hierarchy.hierarchy_desc=(String)row.getColumnByName("hierarchy_desc");
 			   			a_hierarchy.multipleParents=((String)row.getColumnByName("multipleparents")).equalsIgnoreCase("Y")?true:false;
@@ -206,7 +206,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		try {
 			Hierarchy a_hierarchy;
 			RowIterator r_iter;
-			String getHierarchy_sql=new String("SELECT * FROM hierarchy where hierarchy_id = ");
+			String getHierarchy_sql="SELECT * FROM hierarchy where hierarchy_id = ";
 	   		ResultTable table;		
 			Row row;
 			Connection conn =this.getConnection();
@@ -247,7 +247,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 		ArrayList hierarchy_v=new ArrayList();
 		try {
 			RowIterator r_iter;
-			String getHierarchys_sql=new String("SELECT * FROM hierarchy");
+			String getHierarchys_sql="SELECT * FROM hierarchy";
 			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
 			ResultTable table;		
 			Row row;
@@ -290,7 +290,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 			// Link rows are deleted before the hierarchy row they refer to, one for each node type.
 			// Success requires exactly one hierarchy row removed.
 			String removeRelationship_sql="DELETE FROM type_x_hierarchy WHERE hierarchy_id = ?";
-	   		String removeHierarchy_sql = new String("DELETE FROM hierarchy where hierarchy_id = ?");
+	   		String removeHierarchy_sql = "DELETE FROM hierarchy where hierarchy_id = ?";
 	   		// Same id rule as getHierarchy: trimmed, and it must parse as an integer.
 	   		Object[] keyValues = new Object[]{new Integer(hierarchyId.getIdString().trim())};
 	   		int remove_ok = conn.executeUpdate(removeRelationship_sql,keyValues,null,null);
@@ -312,18 +312,17 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
     */
     public osid.shared.TypeIterator getNodeTypes()
     throws osid.hierarchy.HierarchyException {
-		TypeIterator tIter;
 		NodeType a_nodeType=null;
 		ArrayList list = new ArrayList();
 		try{
 			RowIterator r_iter;
 			// Lists every node type in the table, whether or not any hierarchy links to it.
-			String getAllNodes = "SELECT type_id, type_name, type_desc FROM nodeType";
+			String getAllTypes = "SELECT type_id, type_name, type_desc FROM nodeType";
 			SharedManager sharedManager = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager","osid.shared.impl",this.owner);
 			ResultTable table;		
 			Row row;
 			Connection conn =this.getConnection();
-			table = conn.executeQuery(getAllNodes);
+			table = conn.executeQuery(getAllTypes);
 			r_iter= table.getRows();  
 			while (r_iter.hasNext()){
 				row = r_iter.next();
@@ -334,8 +333,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				a_nodeType = new NodeType(sharedManager.getId(type_id),type_name,type_desc);
 				list.add(a_nodeType);
 			}
-			tIter= new TypeIterator(list);
-			return tIter;
+			return new TypeIterator(list);
 		}catch (Exception ex) {
 			ex.printStackTrace();
 			throw new HierarchyException(ex.getMessage());
@@ -347,7 +345,6 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
     */
     protected osid.shared.TypeIterator getNodeTypesByHierarchyID(Id hierarchy_id)
     throws osid.hierarchy.HierarchyException {
-		TypeIterator tIter;
 		NodeType a_nodeType=null;
 		ArrayList list = new ArrayList();
 		try{
@@ -372,8 +369,7 @@ public class HierarchyManager implements osid.hierarchy.HierarchyManager {
 				a_nodeType = new NodeType(sharedManager.getId(type_id),type_name,type_desc);
 				list.add(a_nodeType);
 			}
-			tIter= new TypeIterator(list);
-			return tIter;
+			return new TypeIterator(list);
 		}catch (Exception ex) {
 			ex.printStackTrace();
 			throw new HierarchyException(ex.getMessage());
