@@ -36,9 +36,9 @@ public class Authorization
 	}
 
 
-	public Authorization(Id id, osid.authorization.Function functionId,
-	                     osid.authorization.Qualifier qualifierId, boolean isActiveNow,
-	                     boolean isExplicit, Agent agentId,
+	public Authorization(Id id, osid.authorization.Function function,
+	                     osid.authorization.Qualifier qualifier, boolean isActiveNow,
+	                     boolean isExplicit, Agent agent,
 	                     Calendar effectiveDate, Calendar expirationDate,
 	                     Calendar modifiedDate, Agent modifiedBy,
 	                     AuthorizationManager manager)
@@ -50,9 +50,9 @@ public class Authorization
 		this.expirationDate = expirationDate;
 		this.modifiedBy = modifiedBy;
 		this.modifiedDate = modifiedDate;
-		this.function = functionId;
-		this.qualifier = qualifierId;
-		this.agent = agentId;
+		this.function = function;
+		this.qualifier = qualifier;
+		this.agent = agent;
 		this.is_active = isActiveNow;
 		this.is_explicit = isExplicit;
 
@@ -134,7 +134,7 @@ public class Authorization
 
 		try {
 
-			String updateExpirateDate_sql = "UPDATE authorization set expiration_date = ?, is_active = ? WHERE authorization_id = ?";
+			String updateExpirationDate_sql = "UPDATE authorization set expiration_date = ?, is_active = ? WHERE authorization_id = ?";
 
 			Connection connection = this.manager.getSqlConnection();
 
@@ -148,7 +148,7 @@ public class Authorization
 			objs[1] = isActiveNow? "Y" : "N";
 			objs[2] = this.id.getIdString();
 
-			int update_ok = connection.executeUpdate (updateExpirateDate_sql, objs, null, null);
+			int update_ok = connection.executeUpdate (updateExpirationDate_sql, objs, null, null);
 
 			if (1 != update_ok) {
 				throw new AuthorizationException("FAILED TO UPDATE EXPIRATION DATE");
