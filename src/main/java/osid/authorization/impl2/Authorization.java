@@ -144,7 +144,7 @@ public class Authorization
 
 			boolean isActiveNow = AuthorizationManager.isActiveNow(this.effectiveDate, expirationDate);
 			Object objs [] = new Object[3];
-			objs[0] = (Object)expirationDate;
+			objs[0] = expirationDate;
 			objs[1] = isActiveNow? "Y" : "N";
 			objs[2] = this.id.getIdString();
 
@@ -178,7 +178,7 @@ public class Authorization
 
 			boolean isActiveNow = AuthorizationManager.isActiveNow(effectiveDate, this.expirationDate);
 			Object objs [] = new Object[3];
-			objs[0] = (Object)effectiveDate;
+			objs[0] = effectiveDate;
 			objs[1] = isActiveNow? "Y" : "N";
 			objs[2] = this.id.getIdString();
 

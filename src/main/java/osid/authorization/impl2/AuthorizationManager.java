@@ -785,7 +785,7 @@ public class AuthorizationManager
 	
 	
 	public AgentIterator getWhoCanDo(Id functionId, Id qualifierId, boolean isActiveNow) throws AuthorizationException {	
-		String getWhoCanDo_sql = new String();
+		String getWhoCanDo_sql = "";
 		ArrayList list = new ArrayList();		
 		try {			
 			if (null != functionId && null != qualifierId){
@@ -821,7 +821,7 @@ public class AuthorizationManager
 	
 	public osid.authorization.AuthorizationIterator getAllUserAZs(Id functionId, Id qualifierId, boolean isActiveNow) throws AuthorizationException {
 		//get sql statement to select authorizations
-		String getAuthorizations_sql = new String();
+		String getAuthorizations_sql = "";
 		ArrayList list = new ArrayList();		
 		try {			
 			if (null != functionId && null != qualifierId){
@@ -918,7 +918,7 @@ public class AuthorizationManager
 			Id qualifierId, 
 			boolean isActiveNow) throws AuthorizationException {
 		//get sql statement to select authorizations
-		String getAuthorizations_sql = new String();
+		String getAuthorizations_sql = "";
 		ArrayList list = new ArrayList();
 		
 		try {			
