@@ -201,13 +201,13 @@ public class GradeRecord
           Object o = objectIterator.next();
 
           if (o instanceof String) {
-            String agentIdString = (String) o;
+            String modifiedByIdString = (String) o;
 
             // The stored marker "anonymous" yields a null Agent instead of an id lookup.
-            if (agentIdString.equals("anonymous")) {
+            if (modifiedByIdString.equals("anonymous")) {
               return (null);
             } else {
-              Id id = sharedManager.getId(agentIdString);
+              Id id = sharedManager.getId(modifiedByIdString);
               return (sharedManager.getAgent(id));
             }
           }
