@@ -74,7 +74,7 @@ public class AuthorizationManagerTest {
 		TypeIterator types = manager.getQualifierTypes();
 		qualifierType = types.next();
 		assertEquals("Qualifier", ((QualifierType) qualifierType).getDisplayName());
-		hierarchyId = manager.getHierarchyManager().createHierarchy("i11 qualifiers",
+		hierarchyId = manager.getHierarchyManager().createHierarchy("qualifiers",
 			new Type[] {qualifierType}, "authorization test", false, false).getId();
 	}
 
@@ -105,16 +105,16 @@ public class AuthorizationManagerTest {
 
 	private Id root() throws Exception {
 		Id root = newId();
-		manager.createRootQualifier(root, "i11 campus", "everything", qualifierType, hierarchyId);
+		manager.createRootQualifier(root, "campus", "everything", qualifierType, hierarchyId);
 		return root;
 	}
 
 	@Test
 	public void functionsAreDefinedListedUpdatedAndDeleted() throws Exception {
 		Id q = root(), read = newId(), write = newId(), agent = newId();
-		manager.createFunction(read, "i11 read", "reads", access, hierarchyId);
-		manager.createFunction(write, "i11 write", "writes", access, hierarchyId);
-		assertEquals("i11 read", manager.getFunction(read).getDisplayName());
+		manager.createFunction(read, "read", "reads", access, hierarchyId);
+		manager.createFunction(write, "write", "writes", access, hierarchyId);
+		assertEquals("read", manager.getFunction(read).getDisplayName());
 		assertEquals("access", manager.getFunction(read).getFunctionType().getKeyword());
 		Set listed = new HashSet();
 		for (osid.authorization.FunctionIterator functions = manager.getFunctions(access); functions.hasNext();) {
@@ -122,11 +122,11 @@ public class AuthorizationManagerTest {
 		}
 		assertTrue(listed.contains(read) && listed.contains(write));
 
-		manager.getFunction(read).updateDisplayName("i11 look");
+		manager.getFunction(read).updateDisplayName("look");
 		manager.getFunction(read).updateDescription("looks");
-		assertEquals("i11 look", manager.getFunction(read).getDisplayName());
+		assertEquals("look", manager.getFunction(read).getDisplayName());
 		assertEquals("looks", manager.getFunction(read).getDescription());
-		assertEquals("i11 write", manager.getFunction(write).getDisplayName());
+		assertEquals("write", manager.getFunction(write).getDisplayName());
 
 		manager.createAuthorization(agent, read, q);
 		manager.createAuthorization(newId(), read, q);
@@ -140,20 +140,20 @@ public class AuthorizationManagerTest {
 	@Test
 	public void qualifierTreeIsBuiltAndKeptForANewManager() throws Exception {
 		Id root = root(), child = newId(), lab = newId(), leaf = newId(), added = newId(), f = newId(), agent = newId();
-		Qualifier made = manager.createQualifier(child, "i11 library", "books", qualifierType, root);
-		manager.createQualifier(lab, "i11 lab", "tools", qualifierType, root);
-		manager.createQualifier(leaf, "i11 archive", "old books", qualifierType, child);
-		manager.createFunction(f, "i11 lend", "lends", access, hierarchyId);
+		Qualifier made = manager.createQualifier(child, "library", "books", qualifierType, root);
+		manager.createQualifier(lab, "lab", "tools", qualifierType, root);
+		manager.createQualifier(leaf, "archive", "old books", qualifierType, child);
+		manager.createFunction(f, "lend", "lends", access, hierarchyId);
 		manager.createAuthorization(agent, f, leaf);
-		assertEquals("i11 library", manager.getQualifier(child).getDisplayName());
+		assertEquals("library", manager.getQualifier(child).getDisplayName());
 		assertEquals(ids(manager.getQualifierChildren(root)), Set.of(child, lab));
 		assertEquals(ids(made.getParents()), Set.of(root));
 		assertEquals(ids(manager.getQualifierDescendants(root)), Set.of(child, lab, leaf));
 		assertTrue(manager.getQualifier(leaf).isDescendantOf(root));
 		assertFalse(manager.getQualifier(root).isDescendantOf(leaf));
-		made.updateDisplayName("i11 media");
+		made.updateDisplayName("media");
 		manager.getQualifier(root).updateDescription("the whole campus");
-		assertEquals("i11 media", manager.getQualifier(child).getDisplayName());
+		assertEquals("media", manager.getQualifier(child).getDisplayName());
 		assertEquals("the whole campus", manager.getQualifier(root).getDescription());
 
 		// new managers, each asked first by a qualifier's id alone, find the stored tree
@@ -162,7 +162,7 @@ public class AuthorizationManagerTest {
 		assertEquals(ids(load().getQualifierDescendants(root)), Set.of(child, lab, leaf));
 		assertTrue(load().getQualifier(leaf).isDescendantOf(root));
 		assertTrue(load().isAuthorized(agent, f, leaf));
-		load().createQualifier(added, "i11 maps", "old maps", qualifierType, child);
+		load().createQualifier(added, "maps", "old maps", qualifierType, child);
 		assertEquals(ids(manager.getQualifierChildren(child)), Set.of(leaf, added));
 
 		AuthorizationManager again = load();
@@ -176,7 +176,7 @@ public class AuthorizationManagerTest {
 	@Test
 	public void grantsAreMadeDatedUpdatedAndRevoked() throws Exception {
 		Id q = root(), f = newId(), agent = newId(), dated = newId(), expired = newId(), current = newId();
-		manager.createFunction(f, "i11 borrow", "borrows", access, hierarchyId);
+		manager.createFunction(f, "borrow", "borrows", access, hierarchyId);
 		Authorization plain = manager.createAuthorization(agent, f, q);
 		Calendar to = years(2), later = years(3);
 		Authorization grant = manager.createDatedAuthorization(dated, f, q, years(1), to);
@@ -214,7 +214,7 @@ public class AuthorizationManagerTest {
 	@Test
 	public void grantsAreCheckedAndQueried() throws Exception {
 		Id q = root(), f = newId(), agent = newId(), stranger = newId();
-		manager.createFunction(f, "i11 enter", "enters", access, hierarchyId);
+		manager.createFunction(f, "enter", "enters", access, hierarchyId);
 		assertFalse(manager.isAuthorized(agent, f, q));
 		manager.createAuthorization(agent, f, q);
 		assertTrue(manager.isAuthorized(agent, f, q));

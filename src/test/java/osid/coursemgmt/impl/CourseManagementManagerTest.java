@@ -39,8 +39,8 @@ public class CourseManagementManagerTest {
 	private CourseManagementManager manager;
 	private SharedManager shared;
 	private CourseSection section;
-	private osid.shared.Type enrolled = new osid.shared.Type("coursemanagement", "i13", "enrolled") {};
-	private osid.shared.Type waitlisted = new osid.shared.Type("coursemanagement", "i13", "waitlisted") {};
+	private osid.shared.Type enrolled = new osid.shared.Type("coursemanagement", "test", "enrolled") {};
+	private osid.shared.Type waitlisted = new osid.shared.Type("coursemanagement", "test", "waitlisted") {};
 
 	/** The settings a host gives the course management and grading managers. */
 	public static HashMap configuration() {
@@ -81,22 +81,22 @@ public class CourseManagementManagerTest {
 		manager.updateConfiguration(configuration());
 		shared = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager", "osid.shared.impl", owner);
 		sql(owner, new String[] {
-			"DELETE FROM course_group WHERE course_group_id = 'i13-group'",
-			"DELETE FROM course_group_course WHERE course_group_id = 'i13-group'",
-			"DELETE FROM section WHERE section_id LIKE 'i13-%'",
-			"DELETE FROM asset_section WHERE section_id = 'i13-section'",
-			"DELETE FROM section_roster WHERE section_id LIKE 'i13-%'",
-			"INSERT INTO course_group_type VALUES (1301, 'coursemanagement', 'i13', 'department', 'a department') ON CONFLICT DO NOTHING",
-			"INSERT INTO section_type VALUES (1301, 'coursemanagement', 'i13', 'lecture', 'a lecture') ON CONFLICT DO NOTHING",
-			"INSERT INTO section_status_type VALUES (1301, 'coursemanagement', 'i13', 'open', 'open') ON CONFLICT DO NOTHING",
-			"INSERT INTO section_status_type VALUES (1302, 'coursemanagement', 'i13', 'closed', 'closed') ON CONFLICT DO NOTHING",
-			"INSERT INTO enrollment_status_type VALUES (1301, 'coursemanagement', 'i13', 'enrolled') ON CONFLICT DO NOTHING",
-			"INSERT INTO enrollment_status_type VALUES (1302, 'coursemanagement', 'i13', 'waitlisted') ON CONFLICT DO NOTHING",
-			"INSERT INTO course_group VALUES ('i13-group', 1301)",
-			"INSERT INTO section VALUES ('i13-section', 'Mechanics', '8.01-L1', 'Lectures', 'Room 26-100', 'i13-offering', 1301, 1301)",
-			"INSERT INTO section VALUES ('i13-other', 'Waves', '8.03-L1', 'Lectures', 'Room 10-250', 'i13-later', 1301, 1301)",
-			"INSERT INTO section_roster VALUES ('i13-other', 'carol', 1302)"});
-		section = manager.getCourseSection(id("i13-section"));
+			"DELETE FROM course_group WHERE course_group_id = 'test-group'",
+			"DELETE FROM course_group_course WHERE course_group_id = 'test-group'",
+			"DELETE FROM section WHERE section_id LIKE 'test-%'",
+			"DELETE FROM asset_section WHERE section_id = 'test-section'",
+			"DELETE FROM section_roster WHERE section_id LIKE 'test-%'",
+			"INSERT INTO course_group_type VALUES (101, 'coursemanagement', 'test', 'department', 'a department') ON CONFLICT DO NOTHING",
+			"INSERT INTO section_type VALUES (101, 'coursemanagement', 'test', 'lecture', 'a lecture') ON CONFLICT DO NOTHING",
+			"INSERT INTO section_status_type VALUES (101, 'coursemanagement', 'test', 'open', 'open') ON CONFLICT DO NOTHING",
+			"INSERT INTO section_status_type VALUES (102, 'coursemanagement', 'test', 'closed', 'closed') ON CONFLICT DO NOTHING",
+			"INSERT INTO enrollment_status_type VALUES (101, 'coursemanagement', 'test', 'enrolled') ON CONFLICT DO NOTHING",
+			"INSERT INTO enrollment_status_type VALUES (102, 'coursemanagement', 'test', 'waitlisted') ON CONFLICT DO NOTHING",
+			"INSERT INTO course_group VALUES ('test-group', 101)",
+			"INSERT INTO section VALUES ('test-section', 'Mechanics', '8.01-L1', 'Lectures', 'Room 26-100', 'test-offering', 101, 101)",
+			"INSERT INTO section VALUES ('test-other', 'Waves', '8.03-L1', 'Lectures', 'Room 10-250', 'test-later', 101, 101)",
+			"INSERT INTO section_roster VALUES ('test-other', 'carol', 102)"});
+		section = manager.getCourseSection(id("test-section"));
 	}
 
 	private Id id(String idString) throws Exception {
@@ -122,7 +122,7 @@ public class CourseManagementManagerTest {
 
 	@Test
 	public void courseGroupsHaveATypeAndCoursesAddedListedAndRemoved() throws Exception {
-		CourseGroup group = manager.getCourseGroup(id("i13-group"));
+		CourseGroup group = manager.getCourseGroup(id("test-group"));
 		assertEquals("department", group.getType().getKeyword());
 		boolean listed = false;
 		for (CourseGroupIterator groups = manager.getCourseGroups(); groups.hasNext();) {
@@ -133,7 +133,7 @@ public class CourseManagementManagerTest {
 		group.addCourse(id("8.02"));
 		assertEquals(Set.of("8.01", "8.02"), courses(group.getCourses()));
 		group.removeCourse(id("8.01"));
-		assertEquals(Set.of("8.02"), courses(manager.getCourseGroup(id("i13-group")).getCourses()));
+		assertEquals(Set.of("8.02"), courses(manager.getCourseGroup(id("test-group")).getCourses()));
 	}
 
 	@Test
@@ -147,7 +147,7 @@ public class CourseManagementManagerTest {
 		section.updateNumber("8.01-L2");
 		section.updateDescription("Lectures and recitations");
 		section.updateLocation("Room 4-370");
-		CourseSection read = manager.getCourseSection(id("i13-section"));
+		CourseSection read = manager.getCourseSection(id("test-section"));
 		assertEquals("Newton's mechanics", read.getTitle());
 		assertEquals("8.01-L2", read.getNumber());
 		assertEquals("Lectures and recitations", read.getDescription());
@@ -157,16 +157,16 @@ public class CourseManagementManagerTest {
 	@Test
 	public void sectionStatusIsReadAndUpdated() throws Exception {
 		assertEquals("open", section.getStatus().getKeyword());
-		section.updateStatus(new osid.shared.Type("coursemanagement", "i13", "closed") {});
+		section.updateStatus(new osid.shared.Type("coursemanagement", "test", "closed") {});
 		assertEquals("closed", section.getStatus().getKeyword());
 	}
 
 	@Test
 	public void aSectionHasItsParentOffering() throws Exception {
 		CourseOffering offering = section.getCourseOffering();
-		assertEquals("i13-offering", offering.getId().getIdString());
+		assertEquals("test-offering", offering.getId().getIdString());
 		CourseSectionIterator sections = manager.getCourseOffering(offering.getId()).getCourseSections();
-		assertEquals("i13-section", sections.next().getId().getIdString());
+		assertEquals("test-section", sections.next().getId().getIdString());
 		assertTrue(!sections.hasNext());
 	}
 
@@ -196,10 +196,10 @@ public class CourseManagementManagerTest {
 		fails("Null argument ", () -> manager.getCourseSection(null));
 		fails("Null argument ", () -> section.updateTitle(null));
 		fails("Null argument ", () -> section.updateStatus(null));
-		fails("Unknown Id ", () -> manager.getCourseGroup(id("i13-group")).removeCourse(id("no-such-course")));
+		fails("Unknown Id ", () -> manager.getCourseGroup(id("test-group")).removeCourse(id("no-such-course")));
 		fails("Unknown Id ", () -> section.changeStudent(id("no-such-student"), enrolled));
 		fails("Unknown Id ", () -> section.removeStudent(id("no-such-student")));
-		fails("Unknown Type ", () -> section.addStudent(id("alice"), new osid.shared.Type("coursemanagement", "i13", "auditing") {}));
+		fails("Unknown Type ", () -> section.addStudent(id("alice"), new osid.shared.Type("coursemanagement", "test", "auditing") {}));
 		fails("Operation failed ", () -> manager.getCourseSection(id("no-such-section")).getTitle());
 	}
 }

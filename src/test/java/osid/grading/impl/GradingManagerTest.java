@@ -39,17 +39,17 @@ public class GradingManagerTest {
 		manager.updateConfiguration(configuration());
 		shared = (SharedManager) OsidLoader.getManager("osid.shared.SharedManager", "osid.shared.impl", owner);
 		sql(owner, new String[] {
-			"DELETE FROM gradable_object WHERE gradable_object_id = 'i13-exam'",
-			"DELETE FROM grade_record WHERE gradable_object_id LIKE 'i13-%'",
-			"INSERT INTO grade_type VALUES (1301, 'grading', 'i13', 'letter', 'letter grades') ON CONFLICT DO NOTHING",
-			"INSERT INTO scoring_definition_type VALUES (1301, 'grading', 'i13', 'points', 'points') ON CONFLICT DO NOTHING",
-			"INSERT INTO grade_scale_type VALUES (1301, 'grading', 'i13', 'A-F', 'A to F') ON CONFLICT DO NOTHING",
-			"INSERT INTO grade_record_type VALUES (1301, 'grading', 'i13', 'final', 'final grade') ON CONFLICT DO NOTHING",
-			"INSERT INTO gradable_object VALUES ('i13-exam', 'Midterm', 'First exam', 'i13-section', 'i13-paper', 1301, 1301, 1301)",
-			"INSERT INTO grade_record VALUES ('i13-exam', 'alice', 'B', 'teacher', 0, 1301)",
-			"INSERT INTO grade_record VALUES ('i13-exam', 'bob', 'A', 'anonymous', 0, 1301)",
-			"INSERT INTO grade_record VALUES ('i13-quiz', 'carol', 'C', 'anonymous', 0, 1301)"});
-		exam = manager.getGradableObject(id("i13-exam"));
+			"DELETE FROM gradable_object WHERE gradable_object_id = 'test-exam'",
+			"DELETE FROM grade_record WHERE gradable_object_id LIKE 'test-%'",
+			"INSERT INTO grade_type VALUES (101, 'grading', 'test', 'letter', 'letter grades') ON CONFLICT DO NOTHING",
+			"INSERT INTO scoring_definition_type VALUES (101, 'grading', 'test', 'points', 'points') ON CONFLICT DO NOTHING",
+			"INSERT INTO grade_scale_type VALUES (101, 'grading', 'test', 'A-F', 'A to F') ON CONFLICT DO NOTHING",
+			"INSERT INTO grade_record_type VALUES (101, 'grading', 'test', 'final', 'final grade') ON CONFLICT DO NOTHING",
+			"INSERT INTO gradable_object VALUES ('test-exam', 'Midterm', 'First exam', 'test-section', 'test-paper', 101, 101, 101)",
+			"INSERT INTO grade_record VALUES ('test-exam', 'alice', 'B', 'teacher', 0, 101)",
+			"INSERT INTO grade_record VALUES ('test-exam', 'bob', 'A', 'anonymous', 0, 101)",
+			"INSERT INTO grade_record VALUES ('test-quiz', 'carol', 'C', 'anonymous', 0, 101)"});
+		exam = manager.getGradableObject(id("test-exam"));
 	}
 
 	private Id id(String idString) throws Exception {
@@ -69,8 +69,8 @@ public class GradingManagerTest {
 		exam.updateDescription("The exam of week 7");
 		assertEquals("Midterm exam", exam.getDisplayName());
 		assertEquals("The exam of week 7", exam.getDescription());
-		assertEquals("i13-section", exam.getCourseSection().getIdString());
-		assertEquals("i13-paper", exam.getExternalReference().getIdString());
+		assertEquals("test-section", exam.getCourseSection().getIdString());
+		assertEquals("test-paper", exam.getExternalReference().getIdString());
 		assertEquals("letter", exam.getGradeType().getKeyword());
 		assertEquals("points", exam.getScoringDefinition().getKeyword());
 		assertEquals("A-F", exam.getGradeScale().getKeyword());
@@ -84,7 +84,7 @@ public class GradingManagerTest {
 		}
 		assertEquals(Set.of("alice", "bob"), agents);
 		GradeRecord record = manager.getGradeRecord(exam.getId(), id("alice"));
-		assertEquals("i13-exam", record.getGradableObject().getIdString());
+		assertEquals("test-exam", record.getGradableObject().getIdString());
 		assertEquals("B", record.getGradeValue());
 		assertEquals("teacher", record.getModifiedBy().getId().getIdString());
 		assertEquals(0, record.getModifiedDate().getTimeInMillis());
