@@ -91,7 +91,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
 		osid.shared.TypeIterator ti = getDigitalRepositoryTypes();
 		try {
 			while (ti.hasNext()) 
-				if (((Type)ti.next()).isEqual(digitalRepositoryType)) {
+				if (ti.next().isEqual(digitalRepositoryType)) {
 					osid.dr.DigitalRepository dr = 
 						new DigitalRepository(displayName, description, digitalRepositoryType, this, configuration);
 					drVector.addElement(dr);
@@ -123,12 +123,12 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
 					file.delete();
 					osid.dr.AssetIterator ai = dr.getAssets();
 					while (ai.hasNext()) {
-						osid.dr.Asset asset = (osid.dr.Asset)ai.next();
+						osid.dr.Asset asset = ai.next();
 						file = new File(asset.getId().getIdString() + ".store");
 						file.delete();
 						osid.dr.InfoRecordIterator iri = asset.getInfoRecords();
 						while (iri.hasNext()) {
-							osid.dr.InfoRecord infoRecord = (osid.dr.InfoRecord)iri.next();
+							osid.dr.InfoRecord infoRecord = iri.next();
 							file = new File(infoRecord.getId().getIdString() + ".store");
 							file.delete();
 							osid.dr.InfoFieldIterator ifi = infoRecord.getInfoFields();
@@ -170,7 +170,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
 		osid.shared.TypeIterator ti = getDigitalRepositoryTypes();
 		try {
 			while (ti.hasNext()) 
-				if (((Type)ti.next()).isEqual(digitalRepositoryType)) {
+				if (ti.next().isEqual(digitalRepositoryType)) {
 					Vector result = new Vector();
 					int size = drVector.size();
 					for (int i = 0; i < size; ++i) {
@@ -252,7 +252,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
 						matchedDR = true;
 						osid.shared.TypeIterator ti = dr.getSearchTypes();
 						while (ti.hasNext()) 
-							if (((Type)ti.next()).isEqual(searchType)) { 		
+							if (ti.next().isEqual(searchType)) { 		
 								matchedType = true;					
 								break;
 							} 									
