@@ -130,8 +130,6 @@ public class DigitalRepository implements osid.dr.DigitalRepository
             
             if(cabinetEntry instanceof ByteStore)
             {
-                ByteStore byteStore = (ByteStore)cabinetEntry;
-
                 if(    (assetType == null )
                     || (assetType.isEqual(byteStoreAssetType)) )
                 {
@@ -295,8 +293,7 @@ public class DigitalRepository implements osid.dr.DigitalRepository
 
         try
         {
-            osid.shared.TypeIterator ti = new TypeIterator(assetTypeVector);
-            return ti;
+            return new TypeIterator(assetTypeVector);
         }
         catch(SharedException sex)
         {

@@ -343,8 +343,7 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
 
         try
         {
-            osid.shared.TypeIterator ti = new TypeIterator(result);
-            return ti;
+            return new TypeIterator(result);
         }
         catch(SharedException sex)
         {
