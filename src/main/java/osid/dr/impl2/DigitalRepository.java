@@ -208,7 +208,7 @@ public class DigitalRepository implements osid.dr.DigitalRepository
             // The cap is re-read on every call. A missing or non-numeric NumberOfAssetsToGetInDR
             // makes the parse throw, which is reported as "Configuration error".
             String maxFilesString = (String)configuration.get("NumberOfAssetsToGetInDR");
-            maxFiles = (new Integer(maxFilesString)).intValue();
+            maxFiles = Integer.parseInt(maxFilesString);
             numFiles = 0;
         }
         catch(Exception ex)
@@ -258,7 +258,7 @@ public class DigitalRepository implements osid.dr.DigitalRepository
         {
             // Same cap handling as in getAssets: re-read on every call, with the counter reset.
             String maxFilesString = (String)configuration.get("NumberOfAssetsToGetInDR");
-            maxFiles = (new Integer(maxFilesString)).intValue();
+            maxFiles = Integer.parseInt(maxFilesString);
             numFiles = 0;
         }
         catch(Exception ex)
