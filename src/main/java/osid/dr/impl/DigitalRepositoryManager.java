@@ -296,8 +296,8 @@ public class DigitalRepositoryManager implements osid.dr.DigitalRepositoryManage
 		v.addElement(new CourseManagementDRType());
 		try {
 			return new TypeIterator(v);
-		} catch (SharedException dex) {
-			throw new DigitalRepositoryException(dex.getMessage());
+		} catch (SharedException sex) {
+			throw new DigitalRepositoryException(sex.getMessage());
 		}
 	}
 
