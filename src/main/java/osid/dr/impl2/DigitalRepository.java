@@ -130,8 +130,6 @@ public class DigitalRepository implements osid.dr.DigitalRepository
             
             if(cabinetEntry instanceof ByteStore)
             {
-                ByteStore byteStore = (ByteStore)cabinetEntry;
-
                 if(    (assetType == null )
                     || (assetType.isEqual(byteStoreAssetType)) )
                 {
@@ -210,7 +208,7 @@ public class DigitalRepository implements osid.dr.DigitalRepository
             // The cap is re-read on every call. A missing or non-numeric NumberOfAssetsToGetInDR
             // makes the parse throw, which is reported as "Configuration error".
             String maxFilesString = (String)configuration.get("NumberOfAssetsToGetInDR");
-            maxFiles = (new Integer(maxFilesString)).intValue();
+            maxFiles = Integer.parseInt(maxFilesString);
             numFiles = 0;
         }
         catch(Exception ex)
@@ -260,7 +258,7 @@ public class DigitalRepository implements osid.dr.DigitalRepository
         {
             // Same cap handling as in getAssets: re-read on every call, with the counter reset.
             String maxFilesString = (String)configuration.get("NumberOfAssetsToGetInDR");
-            maxFiles = (new Integer(maxFilesString)).intValue();
+            maxFiles = Integer.parseInt(maxFilesString);
             numFiles = 0;
         }
         catch(Exception ex)
@@ -295,8 +293,7 @@ public class DigitalRepository implements osid.dr.DigitalRepository
 
         try
         {
-            osid.shared.TypeIterator ti = new TypeIterator(assetTypeVector);
-            return ti;
+            return new TypeIterator(assetTypeVector);
         }
         catch(SharedException sex)
         {
