@@ -211,7 +211,7 @@ public class RepositoryManager
 	if (repositoryType == null) {
 	    throw new RepositoryException("Null argument");
 	}
-	RepositoryIterator ri = (RepositoryIterator) this.getRepositories();
+	RepositoryIterator ri = this.getRepositories();
 	ArrayList al = new ArrayList();
 	try {
 	    while (ri.hasNextRepository()) {
@@ -239,7 +239,7 @@ public class RepositoryManager
 	if (repositoryId == null) {
 	    throw new RepositoryException("Null argument");
 	}
-	RepositoryIterator ri = (RepositoryIterator) this.getRepositories();
+	RepositoryIterator ri = this.getRepositories();
 	try {
 	    while (ri.hasNextRepository()) {
 		org.osid.repository.Repository r = ri.nextRepository();
@@ -272,7 +272,7 @@ public class RepositoryManager
 	if (assetId == null) {
 	    throw new RepositoryException("Null argument");
 	}
-	RepositoryIterator ri = (RepositoryIterator) this.getRepositories();
+	RepositoryIterator ri = this.getRepositories();
 	try {
 	    while (ri.hasNextRepository()) {
 		try {
@@ -373,7 +373,7 @@ public class RepositoryManager
     public TypeIterator getRepositoryTypes() throws RepositoryException
     {
 	logger.logMethod();
-	RepositoryIterator ri = (RepositoryIterator) this.getRepositories();
+	RepositoryIterator ri = this.getRepositories();
 	ArrayList al = new ArrayList();
 	try {
 	    while (ri.hasNextRepository()) {
