@@ -95,9 +95,7 @@ public class Agent implements org.osid.agent.Agent {
 	    vector.add(this.properties);
 
 	    try {
-	      PropertiesIterator pi =
-	        new edu.mit.osidimpl.agent.shared.PropertiesIterator(vector);
-	      return(pi);
+	      return new edu.mit.osidimpl.agent.shared.PropertiesIterator(vector);
 	    } catch (org.osid.shared.SharedException se) {
 	    	logger.logError("unable to create PropertiesIterator",se);
 	      throw new AgentException("Operation failed ");

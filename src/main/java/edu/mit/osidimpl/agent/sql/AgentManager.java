@@ -457,20 +457,15 @@ public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager
     public org.osid.agent.Group getGroup(Id id)
         throws AgentException {
 
-        org.osid.agent.Group group = null;
-
-        return group;
+        return null;
     }
 
     public AgentIterator getGroups()
         throws AgentException {
 
-        Vector agentVec = new Vector();
-        AgentIterator agi = null;
-
         logger.logDebug("getGroups()");
 
-        return agi;
+        return null;
     }
 
 
@@ -550,9 +545,7 @@ public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager
         }
 
         // get our iterator
-        edu.mit.osidimpl.agent.shared.AgentIterator ai = new edu.mit.osidimpl.agent.shared.AgentIterator(results);
-
-        return ai;
+        return new edu.mit.osidimpl.agent.shared.AgentIterator(results);
     }
 
 

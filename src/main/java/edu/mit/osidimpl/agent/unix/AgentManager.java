@@ -213,10 +213,7 @@ public class AgentManager extends edu.mit.osidimpl.agent.shared.AgentManager
 
         // For id_prefix "p" and uid 42 this gives "p.42"; if id_prefix was never configured,
         // string concatenation puts "null" in its place.
-        String idStr = id_prefix + "." + uid;
-        edu.mit.osidimpl.shared.Id id = new edu.mit.osidimpl.shared.Id(idStr);
-
-        return id;
+        return new edu.mit.osidimpl.shared.Id(id_prefix + "." + uid);
     }
 
 

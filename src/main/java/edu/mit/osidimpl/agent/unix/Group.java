@@ -135,8 +135,7 @@ public class Group implements org.osid.agent.Group {
 			if (Arrays.asList(members).contains(agent.getPasswdEntry().getUser()))
 				vector.add(agent);
 		}
-		AgentIterator ai = new edu.mit.osidimpl.agent.shared.AgentIterator(vector);
-		return ai;
+		return new edu.mit.osidimpl.agent.shared.AgentIterator(vector);
 	}
 
 	/**
@@ -146,10 +145,7 @@ public class Group implements org.osid.agent.Group {
 			throws AgentException {
 		//unsupported
 		Vector vector = new Vector();
-	    AgentIterator ai =
-	      new edu.mit.osidimpl.agent.shared.AgentIterator(vector);
-
-	    return (ai);
+	    return new edu.mit.osidimpl.agent.shared.AgentIterator(vector);
 	}
 
 	/**
@@ -217,9 +213,7 @@ public class Group implements org.osid.agent.Group {
 	    vector.add(this.properties);
 
 	    try {
-	      PropertiesIterator pi =
-	        new edu.mit.osidimpl.agent.shared.PropertiesIterator(vector);
-	      return(pi);
+	      return new edu.mit.osidimpl.agent.shared.PropertiesIterator(vector);
 	    } catch (org.osid.shared.SharedException se) {
 	    	logger.logError("unable to create PropertiesIterator: " + se.getMessage());
 	      throw new AgentException("Operation failed ");

@@ -137,14 +137,13 @@ public class RepositoryManager
 	    throw new RepositoryException("Operation failed ");
 	}
 	Id id = new Id(displayName);
-	Repository nr = new Repository(this, 
+	return new Repository(this, 
 				       id, 
 				       repositoryType, 
 				       displayName, 
 				       description,
 				       new edu.mit.osidimpl.repository.shared.Properties(new HashMap()),
 				       nc);
-	return nr;
     }
 
 
@@ -276,9 +275,7 @@ public class RepositoryManager
 	try {
 	    while (ri.hasNextRepository()) {
 		try {
-		    org.osid.repository.Asset asset = 
-			ri.nextRepository().getAsset(assetId);
-		    return asset;
+		    return ri.nextRepository().getAsset(assetId);
 		}
 		catch (RepositoryException re) {
 		    // keep looking
