@@ -137,14 +137,13 @@ public class RepositoryManager
 	    throw new RepositoryException("Operation failed ");
 	}
 	Id id = new Id(displayName);
-	Repository nr = new Repository(this, 
+	return new Repository(this, 
 				       id, 
 				       repositoryType, 
 				       displayName, 
 				       description,
 				       new edu.mit.osidimpl.repository.shared.Properties(new HashMap()),
 				       nc);
-	return nr;
     }
 
 
@@ -211,7 +210,7 @@ public class RepositoryManager
 	if (repositoryType == null) {
 	    throw new RepositoryException("Null argument");
 	}
-	RepositoryIterator ri = (RepositoryIterator) this.getRepositories();
+	RepositoryIterator ri = this.getRepositories();
 	ArrayList al = new ArrayList();
 	try {
 	    while (ri.hasNextRepository()) {
@@ -239,7 +238,7 @@ public class RepositoryManager
 	if (repositoryId == null) {
 	    throw new RepositoryException("Null argument");
 	}
-	RepositoryIterator ri = (RepositoryIterator) this.getRepositories();
+	RepositoryIterator ri = this.getRepositories();
 	try {
 	    while (ri.hasNextRepository()) {
 		org.osid.repository.Repository r = ri.nextRepository();
@@ -272,13 +271,11 @@ public class RepositoryManager
 	if (assetId == null) {
 	    throw new RepositoryException("Null argument");
 	}
-	RepositoryIterator ri = (RepositoryIterator) this.getRepositories();
+	RepositoryIterator ri = this.getRepositories();
 	try {
 	    while (ri.hasNextRepository()) {
 		try {
-		    org.osid.repository.Asset asset = 
-			ri.nextRepository().getAsset(assetId);
-		    return asset;
+		    return ri.nextRepository().getAsset(assetId);
 		}
 		catch (RepositoryException re) {
 		    // keep looking
@@ -373,7 +370,7 @@ public class RepositoryManager
     public TypeIterator getRepositoryTypes() throws RepositoryException
     {
 	logger.logMethod();
-	RepositoryIterator ri = (RepositoryIterator) this.getRepositories();
+	RepositoryIterator ri = this.getRepositories();
 	ArrayList al = new ArrayList();
 	try {
 	    while (ri.hasNextRepository()) {
