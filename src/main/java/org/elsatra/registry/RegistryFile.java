@@ -25,7 +25,7 @@ public class RegistryFile {
 		}
 		
 		// Try looking at the root of the class path
-		URL url = (registryFileClass == null ? (registryFileClass = loadClass ("org.elsatra.registry.RegistryFile")) : registryFileClass).getClassLoader().getResource(name);
+		URL url = RegistryFile.class.getClassLoader().getResource(name);
 		
 		// See if we found the file. If so, just return it.
  		if ( url != null) {
@@ -33,10 +33,10 @@ public class RegistryFile {
 		}
 
 		// Nope, so try looking for a registry subdirectory.
-		url = (registryFileClass == null ? (registryFileClass = loadClass ("org.elsatra.registry.RegistryFile")) : registryFileClass).getClassLoader().getResource("registry/" + name);
+		url = RegistryFile.class.getClassLoader().getResource("registry/" + name);
 
 		// Last, the etc/registry directory beside the lib directory of this class's jar.
-		String dir = parseJarPath(registryFileClass.getResource("RegistryFile.class"));
+		String dir = parseJarPath(RegistryFile.class.getResource("RegistryFile.class"));
 		if (url == null && dir != null && new java.io.File(dir, name).exists()) {
 			try {
 				url = new java.io.File(dir, name).toURI().toURL();
@@ -95,22 +95,6 @@ public class RegistryFile {
 			System.err.println ("usage: RegistryFile <filename>");
 		} else {
 			System.out.println (getFile(args[0]));
-		}
-	}
-	
-	/**
-	 * Cache filled on first use by getFile; unsynchronized, so two threads may both load it, with
-	 * the same result.
-	 */
-	static Class registryFileClass;
-	
-	static Class loadClass (String className) {
-		try {
-			return Class.forName(className);
-		} catch ( java.lang.ClassNotFoundException e) {
-			// A missing class is rethrown as an Error, so callers need not catch a checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 	
