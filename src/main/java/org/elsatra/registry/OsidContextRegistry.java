@@ -62,11 +62,11 @@ public abstract class OsidContextRegistry
 	protected static synchronized void loadContextInfo(String authority, String file) {
 		Iterator i = RegistryReader.readEntries("OsidContextRegistry", file, 5).iterator();
 		while (i.hasNext()) {
-			String[] f = (String[])i.next();
+			String[] entry = (String[])i.next();
 			try {
-				elements.put(f[0], new ValueElement(f[0], authority, f[1], f[2], f[3], f[4]));
+				elements.put(entry[0], new ValueElement(entry[0], authority, entry[1], entry[2], entry[3], entry[4]));
 			} catch (SharedException se) {
-				System.err.println("OsidContextRegistry: unable to create context " + f[0]);
+				System.err.println("OsidContextRegistry: unable to create context " + entry[0]);
 			}
 		}
 	}

@@ -62,11 +62,11 @@ public abstract class OsidPropertyRegistry
 	protected static synchronized void loadPropertyInfo(String authority, String file) {
 		Iterator i = RegistryReader.readEntries("OsidPropertyRegistry", file, 8).iterator();
 		while (i.hasNext()) {
-			String[] f = (String[])i.next();
+			String[] entry = (String[])i.next();
 			try {
-				elements.put(f[0], new PropertyElement(f[0], authority, f[1], f[2], f[3], f[4], f[5], f[6], f[7]));
+				elements.put(entry[0], new PropertyElement(entry[0], authority, entry[1], entry[2], entry[3], entry[4], entry[5], entry[6], entry[7]));
 			} catch (SharedException se) {
-				System.err.println("OsidPropertyRegistry: unable to create property " + f[0]);
+				System.err.println("OsidPropertyRegistry: unable to create property " + entry[0]);
 			}
 		}
 	}

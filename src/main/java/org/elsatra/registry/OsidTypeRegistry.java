@@ -240,12 +240,12 @@ public abstract class OsidTypeRegistry
 
 			line++;
 
-			String begin = buf.trim();
+			String text = buf.trim();
 
-			if (begin.length() == 0)
+			if (text.length() == 0)
 				continue;
 
-			if (begin.startsWith("#"))
+			if (text.startsWith("#"))
 				continue;
 
 			// Parse the line
@@ -258,7 +258,7 @@ public abstract class OsidTypeRegistry
 			// Fields are split on the first four colons only, so the description may itself hold
 			// colons: "d/k@a:x:n:l:text: more" gives description "text: more". Fields are not
 			// trimmed.
-			int idEnd = begin.indexOf(':');
+			int idEnd = text.indexOf(':');
 			// A line with fewer than four colons ends the whole load at that point and leaves the
 			// reader open.
 			if (idEnd == -1) {
@@ -266,30 +266,30 @@ public abstract class OsidTypeRegistry
 				return;
 			} else {
 				// The post-increment moves the search start past the colon just found.
-				id = begin.substring(0, idEnd++);
+				id = text.substring(0, idEnd++);
 			}
-			int desigEnd = begin.indexOf(':', idEnd);
+			int desigEnd = text.indexOf(':', idEnd);
 			if (desigEnd == -1) {
 				System.err.println("OsidTypeRegistry: error in " + file + "at line " + line);
 				return;
 			} else {
-				designation = begin.substring(idEnd, desigEnd++);
+				designation = text.substring(idEnd, desigEnd++);
 			}
-			int nameEnd = begin.indexOf(':', desigEnd);
+			int nameEnd = text.indexOf(':', desigEnd);
 			if (nameEnd == -1) {
 				System.err.println("OsidTypeRegistry: error in " + file + "at line " + line);
 				return;
 			} else {
-				name = begin.substring(desigEnd, nameEnd++);
+				name = text.substring(desigEnd, nameEnd++);
 			}
-			int labelEnd = begin.indexOf(':', nameEnd);
+			int labelEnd = text.indexOf(':', nameEnd);
 			if (labelEnd == -1) {
 				System.err.println("OsidTypeRegistry:error in " + file + "at line " + line);
 				return;
 			} else {
-				label = begin.substring(nameEnd, labelEnd++);
+				label = text.substring(nameEnd, labelEnd++);
 			}
-			description = begin.substring(labelEnd);
+			description = text.substring(labelEnd);
 
 			// Check if an element already exists
 			TypeElement t = (TypeElement)elements.get(id);

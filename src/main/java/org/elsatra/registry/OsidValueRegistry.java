@@ -145,12 +145,12 @@ public abstract class OsidValueRegistry
 
 			line++;
 
-			String begin = buf.trim();
+			String text = buf.trim();
 
-			if (begin.length() == 0)
+			if (text.length() == 0)
 				continue;
 
-			if (begin.startsWith("#"))
+			if (text.startsWith("#"))
 				continue;
 
 			// Parse the value
@@ -162,7 +162,7 @@ public abstract class OsidValueRegistry
 
 			// Fields are split on the first four colons only, so the description may hold colons
 			// and is taken whole from the fourth colon to the end.
-			int idEnd = begin.indexOf(':');
+			int idEnd = text.indexOf(':');
 			// A malformed line ends the load at that point; values loaded before it stay in the
 			// registry.
 			if (idEnd == -1) {
@@ -170,30 +170,30 @@ public abstract class OsidValueRegistry
 				return;
 			} else {
 				// The post-increment moves the search start past the colon just found.
-				id = begin.substring(0, idEnd++);
+				id = text.substring(0, idEnd++);
 			}
-			int desigEnd = begin.indexOf(':', idEnd);
+			int desigEnd = text.indexOf(':', idEnd);
 			if (desigEnd == -1) {
 				System.err.println("OsidValueRegistry: error in " + file + "at line " + line);
 				return;
 			} else {
-				designation = begin.substring(idEnd, desigEnd++);
+				designation = text.substring(idEnd, desigEnd++);
 			}
-			int nameEnd = begin.indexOf(':', desigEnd);
+			int nameEnd = text.indexOf(':', desigEnd);
 			if (nameEnd == -1) {
 				System.err.println("OsidValueRegistry: error in " + file + "at line " + line);
 				return;
 			} else {
-				name = begin.substring(desigEnd, nameEnd++);
+				name = text.substring(desigEnd, nameEnd++);
 			}
-			int labelEnd = begin.indexOf(':', nameEnd);
+			int labelEnd = text.indexOf(':', nameEnd);
 			if (labelEnd == -1) {
 				System.err.println("OsidValueRegistry: error in " + file + "at line " + line);
 				return;
 			} else {
-				label = begin.substring(nameEnd, labelEnd++);
+				label = text.substring(nameEnd, labelEnd++);
 			}
-			description = begin.substring(labelEnd);
+			description = text.substring(labelEnd);
 
 			// Check if an element already exists; it gets replaced
 			ValueElement v = (ValueElement)elements.get(id);

@@ -48,11 +48,11 @@ class RegistryReader {
 				String buf;
 				while ((buf = br.readLine()) != null) {
 					line++;
-					String begin = buf.trim();
-					if (begin.length() == 0 || begin.startsWith("#")) {
+					String text = buf.trim();
+					if (text.length() == 0 || text.startsWith("#")) {
 						continue;
 					}
-					String[] entry = begin.split(":", fields);
+					String[] entry = text.split(":", fields);
 					if (entry.length < fields) {
 						System.err.println(registry + ": error in " + file + " at line " + line);
 						break;
