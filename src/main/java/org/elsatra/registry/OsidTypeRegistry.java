@@ -141,15 +141,15 @@ public abstract class OsidTypeRegistry
 		String authority = qualifiedId.substring(authorityIndex + 1);
 
 		// Split the domain from the id
-		String stuff = qualifiedId.substring(0, authorityIndex);
+		String domainAndId = qualifiedId.substring(0, authorityIndex);
 		// The first '/' splits domain from id, so "a/b/c@x" gives domain "a" and id "b/c"; an
 		// empty part such as "/b@x" is still accepted.
-		int idIndex = stuff.indexOf('/');
+		int idIndex = domainAndId.indexOf('/');
 		if (idIndex == -1) {
 			return null;
 		}
-		String domain = stuff.substring(0, idIndex);
-		String id = stuff.substring(idIndex + 1);
+		String domain = domainAndId.substring(0, idIndex);
+		String id = domainAndId.substring(idIndex + 1);
 
 		// Everything parsed okay, so the type is legal
 		return new Type(authority, domain, id);

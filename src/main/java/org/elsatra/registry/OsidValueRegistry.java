@@ -38,9 +38,7 @@ public abstract class OsidValueRegistry
 		}
 
 		// Get the value
-		ValueElement v = (ValueElement)elements.get(qualifiedId);
-
-		return v;
+		return (ValueElement)elements.get(qualifiedId);
 	}
 
 	/**

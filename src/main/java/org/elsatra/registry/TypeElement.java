@@ -50,20 +50,20 @@ public class TypeElement {
 			System.err.println ("authority " + authority + " unallowed");
 			throw (new SharedException("Operation failed "));
 		}
-		String stuff = id.substring(0, authorityIndex);
+		String domainAndId = id.substring(0, authorityIndex);
 		// The first '/' splits domain from id, so "d/a/b@x" gives domain "d" and id "a/b".
-		int idIndex = stuff.indexOf('/');
+		int idIndex = domainAndId.indexOf('/');
 		if (idIndex == -1) {
 			System.err.println ("error parsing " + id);
 			throw (new SharedException("Operation failed "));
 		}
-		String domain = stuff.substring(0, idIndex);
-		String id2 = stuff.substring(idIndex + 1);
+		String domain = domainAndId.substring(0, idIndex);
+		String localId = domainAndId.substring(idIndex + 1);
 
 		// Set fields
 		this.authority = authority;
 		this.domain = domain;
-		this.id     = id2;
+		this.id     = localId;
 		this.designation = designation;
 		this.name = name;
 		this.label = label;

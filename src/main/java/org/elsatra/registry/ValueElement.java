@@ -50,20 +50,20 @@ public class ValueElement {
 			throw (new SharedException("Operation failed "));
 		}
 		
-		String stuff = id.substring(0, authorityIndex);
+		String domainAndId = id.substring(0, authorityIndex);
 		// The first '/' splits domain from id; empty domain or id parts are accepted.
-		int idIndex = stuff.indexOf('/');
+		int idIndex = domainAndId.indexOf('/');
 		if (idIndex == -1) {
 			System.err.println ("error parsing " + id);
 			throw (new SharedException("Operation failed "));
 		}
-		String domain = stuff.substring(0, idIndex);
-		String id2 = stuff.substring(idIndex + 1);
+		String domain = domainAndId.substring(0, idIndex);
+		String localId = domainAndId.substring(idIndex + 1);
 
 		// Set fields
 		this.authority = authority;
 		this.domain = domain;
-		this.id     = id2;
+		this.id     = localId;
 		this.name = name;
 		this.label = label;
 		this.description = description;
