@@ -89,7 +89,7 @@ public class Login
 	/**
 	 * Set true only by login() or timeout() under the monitor; it is what releases waitForLogin.
 	 */
-	private boolean loging;
+	private boolean done;
 	/**
 	 * the starting time of the dialog shaking animation
 	 */
@@ -211,7 +211,7 @@ public class Login
 		loginThread = new LoginThread(this);
 		loginThread.launch(this);
 		loginThread.start();
-		loging = false;
+		done = false;
 
 		waitForLogin();
 	}
@@ -244,9 +244,9 @@ public class Login
 
 		loginTimer.start();
 
-		// The loop ends only once loging is set. wait() releases the monitor so login() and
+		// The loop ends only once done is set. wait() releases the monitor so login() and
 		// timeout(), which notify under the same lock, can run.
-		while (!loging)
+		while (!done)
 		{
 			try
 			{
@@ -265,7 +265,7 @@ public class Login
 	}
 
 	/**
-	 * Clears loging and waits again with a fresh timer; the dialog stays shown.
+	 * Clears done and waits again with a fresh timer; the dialog stays shown.
 	 */
 	public void
 	again ()
@@ -275,7 +275,7 @@ public class Login
 			shake();
 		}
 
-		loging = false;
+		done = false;
 		passwordField.selectAll();
 		loginField.requestFocus();
 
@@ -620,7 +620,7 @@ public class Login
 		// Must run under the same monitor as waitForLogin for notifyAll to wake it.
 		synchronized (this)
 		{
-			loging = true;
+			done = true;
 			notifyAll();
 		}
 	}
@@ -630,7 +630,7 @@ public class Login
 	{
 		synchronized (this)
 		{
-			loging = true;
+			done = true;
 			timedOut = true;
 			notifyAll();
 		}
