@@ -71,8 +71,8 @@ public class CQLQuery {
 	return evaluate(this.node, values, types);
     }
 
-    protected void setDebug(boolean flag) {
-	this.debug = flag;
+    protected void setDebug(boolean debug) {
+	this.debug = debug;
     }
 
     /**

@@ -259,7 +259,7 @@ public class DateUtils {
      * An instance method, but it sets the shared static flag, so debug output changes for every
      * caller.
      */
-    protected void setDebug (boolean flag) { staticDebug=flag; }
+    protected void setDebug (boolean debug) { staticDebug=debug; }
     
     /**
      * Command-line check. It runs only the first option given, in the order parseDate, parseTime,
