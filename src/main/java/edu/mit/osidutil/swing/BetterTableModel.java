@@ -191,9 +191,8 @@ TableModel
 	// The caller's list is stored by reference, so later changes to it show in the table without
 	// any event.
 	rows.add(row);
-	// A column of -1 equals TableModelEvent.ALL_COLUMNS.
 	TableModelEvent tme = new TableModelEvent(this, rows.size()-1,
-	    rows.size()-1, -1, TableModelEvent.INSERT);
+	    rows.size()-1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
 	for (int i=0; i<listeners.size(); i++)
 	{
 	    TableModelListener tml = (TableModelListener)listeners.get(i);
