@@ -128,7 +128,7 @@ public class ImsTest {
 		assertEquals("RESOURCE1/notes.txt", XmlUtil.getChildNodeTextTrim(lom, "lom/technical/location"));
 		assertEquals(Arrays.asList(page), u.getResource("WEB").listFileEntries());
 
-		// gap 3.9: the local file of a resource given without a file list is packed
+		// the local file of a resource given without a file list is packed
 		File out = new File(dir, "extracted.txt");
 		u.extractFile((String) local.listFileEntries().get(0), out.getPath());
 		assertEquals("Notes on sets", new String(Files.readAllBytes(out.toPath())));
@@ -145,7 +145,7 @@ public class ImsTest {
 		List mids = column("SELECT mid FROM imscontentsmd WHERE tid=?", tid);
 		for (int i = 0; i < mids.size(); i++)
 			locations.add(manager().getMetadata((String) mids.get(i)).getLocation());
-		// gap 3.4: the local resource's record carries its workspace URL
+		// the local resource's record carries its workspace URL
 		assertEquals(new HashSet(Arrays.asList("", "http://" + InetUtil.getLocalIp() + ":8080/axis/users/pond/" + tid
 			+ "/RESOURCE1/notes.txt")), new HashSet(locations));
 	}
@@ -155,7 +155,7 @@ public class ImsTest {
 		String tid = save(null, "/home/ann/course.zip", false);
 		String old = (String) column("SELECT mid FROM imscontentsmd WHERE tid=?", tid).get(0);
 		String location = System.getProperty("edusource.docroot") + "pond/" + tid + "/course.zip";
-		// gap 3.4: the record's location is the stored package
+		// the record's location is the stored package
 		assertEquals(location, manager().getMetadata(old).getLocation());
 		assertEquals("Course", manager().getMetadata(old).getTitle());
 
@@ -168,7 +168,7 @@ public class ImsTest {
 		assertEquals(Arrays.asList(location), column("SELECT location FROM imscontents WHERE tid=?", tid));
 	}
 
-	// gap 3.14: adding a user again replaces that user
+	// adding a user again replaces that user
 	@Test
 	public void addUserReplacesTheUser() throws Exception {
 		UserManager users = new UserManager(System.getProperty("edusource.docroot"), PondDB.getInstance().getDB());
