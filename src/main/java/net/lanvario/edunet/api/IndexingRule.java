@@ -25,7 +25,7 @@ public interface IndexingRule {
 
 	public String getDefaultLanguage(Element lom);
 
-	public int computerFilterScore(Element lom, Query query);
+	public int computeFilterScore(Element lom, Query query);
 
 	public int getFilterScore(Element lom, Query query);
 }

@@ -182,7 +182,7 @@ public class IndexingRuleImpl implements IndexingRule{
      * Scales a non-negative filter score by 500 (a filter score of 2 becomes 1000); -1 passes
      * through to mark a document that fails the query.
      */
-    public int computerFilterScore(Element lom,Query query){
+    public int computeFilterScore(Element lom,Query query){
         int score = getFilterScore(lom,query);
         return (score>-1?score*500:-1);
     }

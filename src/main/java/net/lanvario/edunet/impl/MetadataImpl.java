@@ -289,10 +289,10 @@ public class MetadataImpl implements Metadata{
             if(child!=null){
                 List identifiers = child.getChildren("identifier",ns);
                 for(Iterator i = identifiers.iterator(); i.hasNext(); ) {
-                    Element identfier = (Element)i.next();
-                    String value = identfier.getChildTextTrim("catalog",ns);
+                    Element identifier = (Element)i.next();
+                    String value = identifier.getChildTextTrim("catalog",ns);
                     if(value!=null && value.equals("POND"))
-                        return identfier.getTextTrim();
+                        return identifier.getTextTrim();
                 }
             }
         }
@@ -321,11 +321,11 @@ public class MetadataImpl implements Metadata{
             if(childElement!=null){
                 List identifiers = childElement.getChildren("identifier",nameSpace);
                 for(Iterator i = identifiers.iterator(); i.hasNext(); ) {
-                    Element identfier = (Element)i.next();
-                    String value = identfier.getChildTextTrim("catalog",nameSpace);
+                    Element identifier = (Element)i.next();
+                    String value = identifier.getChildTextTrim("catalog",nameSpace);
                     // Every POND identifier found is overwritten, not just the first.
                     if(value!=null && value.equals("POND")){
-                        identfier.setText(id);
+                        identifier.setText(id);
                         found=true;
                     }
                 }
@@ -463,12 +463,12 @@ public class MetadataImpl implements Metadata{
             Element locationE = XmlUtil.getChildNode(lom,"lom/technical/location");
             if(locationE==null){
                 locationE = new Element("location",lom.getNamespace());
-                Element techincal = lom.getChild("technical",lom.getNamespace());
-                if(techincal==null){
-                    techincal = new Element("technical",lom.getNamespace());
-                    lom.addContent(techincal);
+                Element technical = lom.getChild("technical",lom.getNamespace());
+                if(technical==null){
+                    technical = new Element("technical",lom.getNamespace());
+                    lom.addContent(technical);
                 }
-                techincal.addContent(locationE);
+                technical.addContent(locationE);
             }
             locationE.setText(location);
         }

@@ -67,7 +67,7 @@ public class PondScorer{
 		}else{
             score = computeScore(terms,lom);
 		}
-		return score + indexRule.computerFilterScore(lom,query);
+		return score + indexRule.computeFilterScore(lom,query);
 	}
 
 	/**

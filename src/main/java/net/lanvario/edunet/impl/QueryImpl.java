@@ -107,7 +107,7 @@ public class QueryImpl implements Query {
 	public void setQueryString(String queryString) {
 		if (queryString == null || queryString.length() <= 1)
 			return;
-		setFirtChild("keywords", queryString);
+		setFirstChild("keywords", queryString);
 	}
 
 	public void setQueryLanguage(String language) {
@@ -183,7 +183,7 @@ public class QueryImpl implements Query {
 
 	// private functions
 
-	private void setFirtChild(String child, String value) {
+	private void setFirstChild(String child, String value) {
 		Element element = query.getChild(child, ns);
 
 		if (element == null)

@@ -297,9 +297,9 @@ public class ImsContentPackaging {
 					// false.
 					String eachFile = (String) addFiles.get(i);
 					if (!eachFile.startsWith("http://")) {
-						File eachoFile = new File(eachFile);
-						if (eachoFile.exists()) {
-							checkArr.add(eachoFile);
+						File localFile = new File(eachFile);
+						if (localFile.exists()) {
+							checkArr.add(localFile);
 						} else return false;
 					} else {
 						checkArr.add(eachFile);

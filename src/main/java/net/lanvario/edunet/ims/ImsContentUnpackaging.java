@@ -25,7 +25,7 @@ public class ImsContentUnpackaging {
 	public ImsContentUnpackaging(String contentZipFile) throws Exception {
 		zip = new ZipFile(contentZipFile);
 		// Returns null when no entry is found, and the next line then throws NullPointerException.
-		manifest = extraManifest();
+		manifest = extractManifest();
 		organizations = new HashMap();
 		Element o = manifest.getChild("organizations", manifest.getNamespace());
 		if (o != null) {
@@ -52,7 +52,7 @@ public class ImsContentUnpackaging {
 	public Element getManifest() {
 		return this.manifest;
 	}
-	private Element extraManifest() throws Exception {
+	private Element extractManifest() throws Exception {
 		ZipEntry entry = zip.getEntry("imsmanifest.xml");
 		if (entry == null) {
 			Enumeration zipEnum = zip.entries();

@@ -87,16 +87,16 @@ public class ElementContent {
 
 		// process element content in HashMap
 		if (elementOrder.size() > 0) {
-			Object[] elementQualfiedName = elementOrder.toArray();
+			Object[] elementQualifiedName = elementOrder.toArray();
 
 			// Groups are sorted by that hash, not by the order they appeared, which keeps the
 			// result stable when siblings are reordered.
-			if (elementQualfiedName.length > 1)
-				Arrays.sort(elementQualfiedName);
+			if (elementQualifiedName.length > 1)
+				Arrays.sort(elementQualifiedName);
 
-			for (int i = 0; i < elementQualfiedName.length; i++) {
+			for (int i = 0; i < elementQualifiedName.length; i++) {
 				ArrayList value = (ArrayList) elementContent
-						.get(elementQualfiedName[i]);
+						.get(elementQualifiedName[i]);
 				Object[] contents = value.toArray();
 
 				// Inside a group, children are sorted by MyObject's comparator, built from each

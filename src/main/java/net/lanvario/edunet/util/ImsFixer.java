@@ -70,7 +70,7 @@ public class ImsFixer {
 		} else {
 			boolean textAdded = false;
 			boolean childAdded = false;
-			boolean atrributeAdded = false;
+			boolean attributeAdded = false;
 			
 			String txt = elem.getTextTrim();
 			
@@ -79,7 +79,7 @@ public class ImsFixer {
 				textAdded = true;
 			}
 			
-			atrributeAdded = addAttribute(elem, parent);
+			attributeAdded = addAttribute(elem, parent);
 			
 			List children = elem.getChildren();
 			
@@ -95,7 +95,7 @@ public class ImsFixer {
 				}
 			}
 			
-			if (!childAdded && !textAdded && !atrributeAdded)
+			if (!childAdded && !textAdded && !attributeAdded)
 				return null;
 			else
 				return parent;
