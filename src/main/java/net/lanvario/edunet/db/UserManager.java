@@ -75,8 +75,8 @@ public class UserManager {
     return JUtil.isExists(db, "SELECT * FROM users where userid='"+quote(userId)+"'");
   }
   
-  public boolean isIpExists(String userId) {
-    return JUtil.isExists(db, "SELECT * FROM users where ip='"+quote(userId)+"'");
+  public boolean isIpExists(String ip) {
+    return JUtil.isExists(db, "SELECT * FROM users where ip='"+quote(ip)+"'");
   }
   
   public String getUserDirectory(String userId) {

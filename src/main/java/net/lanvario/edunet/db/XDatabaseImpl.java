@@ -311,17 +311,17 @@ class XDatabaseImpl implements XDatabase{
 	    if(wid < 0)	    	
 	    	wid = JUtil.newIdInsert(db,"INSERT INTO words (lang, word) VALUES('" + literal(lang) + "','" +  JUtil.encodeSql(dword) + "')","words");	    	
 
-	    int xel = JUtil.selectInt(db,"SELECT xid FROM xpaths WHERE xpath = '" + literal(xpath) + "'", "xid");
+	    int xid = JUtil.selectInt(db,"SELECT xid FROM xpaths WHERE xpath = '" + literal(xpath) + "'", "xid");
 	    
-	    if(xel < 0){
-	    	xel = JUtil.newIdInsert(db,"INSERT INTO xpaths (xpath) VALUES('" + literal(xpath) + "')","xpaths");	    		    				    	
+	    if(xid < 0){
+	    	xid = JUtil.newIdInsert(db,"INSERT INTO xpaths (xpath) VALUES('" + literal(xpath) + "')","xpaths");	    		    				    	
 	    }
 
-	    if(wid > -1 && xel > -1 && did > -1){
+	    if(wid > -1 && xid > -1 && did > -1){
 	    				    				    	
-	    	db.execute("INSERT INTO indexes VALUES(" + wid + "," + xel + "," + did + ")");
+	    	db.execute("INSERT INTO indexes VALUES(" + wid + "," + xid + "," + did + ")");
 	    	
-	    	getXIndexes().add(xel, xpath);
+	    	getXIndexes().add(xid, xpath);
 	    }	   	    
 	}
 
@@ -415,10 +415,10 @@ class XDatabaseImpl implements XDatabase{
 		return null;
 	}
 	
-    private int[] getWordIndex(String word, String lang, String otherLang){
+    private int[] getWordIndex(String queryString, String lang, String otherLang){
 		
 		try{
-			String queryStr = makeWordSql(word, lang, otherLang);
+			String queryStr = makeWordSql(queryString, lang, otherLang);
 						
 			if(queryStr != null){
 				

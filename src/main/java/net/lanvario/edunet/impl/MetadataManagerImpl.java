@@ -414,11 +414,11 @@ public class MetadataManagerImpl implements MetadataManager{
 		return returnWithResumption(records, resCursor);
 	}
 	
-	private Hashtable getRecord(Hashtable ids) throws Exception{
+	private Hashtable getRecord(Hashtable header) throws Exception{
 		Hashtable result = new Hashtable();
-		Element elmt = xdb.getDocument((String)ids.get("identifier"));
+		Element elmt = xdb.getDocument((String)header.get("identifier"));
 		if (elmt != null){
-			result.put("header", ids);
+			result.put("header", header);
 			result.put("metadata", XmlUtil.getXmlString(elmt));
 			return result;
 		}

@@ -26,9 +26,9 @@ public class RpcBean   {
 		xmlrpc = new XmlRpcClientLite(url);
 	}
 
-	public Object callRPC(String className, Vector inParams) throws Exception {
+	public Object callRPC(String methodName, Vector inParams) throws Exception {
 		if(xmlrpc!=null) {
-			return xmlrpc.execute(className, inParams);
+			return xmlrpc.execute(methodName, inParams);
 		}
 		
 		throw new Exception("Unable to make rpc connection.");

@@ -51,19 +51,19 @@ public class ElementContent {
 		List nodeList = Node.getChildren();
 
 		for (int i = 0; i < nodeList.size(); i++) {
-			Element action = (Element) nodeList.get(i);
+			Element child = (Element) nodeList.get(i);
 
 			// Skip identifiers catalogued as POND
-			boolean next = isIgnoreElement(action);
+			boolean next = isIgnoreElement(child);
 			if (next) {
 				continue;
 			}
 
-			String content = takeContent(action.getNamespace(), action);
+			String content = takeContent(child.getNamespace(), child);
 			int index = content.hashCode();
 
 			// Element, Index, Content
-			Object xPathKey = new Integer(action.getQualifiedName().hashCode());
+			Object xPathKey = new Integer(child.getQualifiedName().hashCode());
 			List contentList = null;
 
 			if (elementContent.containsKey(xPathKey))

@@ -66,13 +66,13 @@ public class FileUtil {
 		}
 	}
 
-	public static void delFileInDir(String obj, File file) {
+	public static void delFileInDir(String fileName, File file) {
 		if (file.isDirectory()) {
 			File[] children = file.listFiles();
 			for (int i = 0; i < children.length; i++) {
 				if (children[i].isDirectory()) {
-					delFileInDir(obj, children[i]);
-				} else if (obj.equals(children[i].getName())) {
+					delFileInDir(fileName, children[i]);
+				} else if (fileName.equals(children[i].getName())) {
 					children[i].delete();
 				}
 			}
@@ -103,16 +103,16 @@ public class FileUtil {
 	}
 
 	/**
-	 * Deletes every directory named obj anywhere below file, including file itself when its name
+	 * Deletes every directory named dirName anywhere below file, including file itself when its name
 	 * matches.
 	 */
-	public static void delDirInDir(String obj, File file) {
+	public static void delDirInDir(String dirName, File file) {
 		if (file.isDirectory()) {
-			if (!obj.equals(file.getName())) {
+			if (!dirName.equals(file.getName())) {
 				File[] children = file.listFiles();
 				for (int i = 0; i < children.length; i++) {
 					if (children[i].isDirectory()) {
-						delDirInDir(obj, children[i]);
+						delDirInDir(dirName, children[i]);
 					}
 				}
 			} else {
