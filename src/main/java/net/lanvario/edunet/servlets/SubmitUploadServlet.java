@@ -30,17 +30,17 @@ public class SubmitUploadServlet extends HttpServlet {
              Enumeration e = multi.getFileParameterNames();
 
              if(e.hasMoreElements()) {
-                String filename = (String)e.nextElement();
+                String paramName = (String)e.nextElement();
 
-                String filenam = RequestBean.getInstance().getHomeDir()+"tmp";
-                FileUtil.createDirIfNotExist(filenam);
+                String filePath = RequestBean.getInstance().getHomeDir()+"tmp";
+                FileUtil.createDirIfNotExist(filePath);
 
-                filenam += "/";
-                filenam += multi.getBaseFilename(filename);
-                FileUtil.checkInside(RequestBean.getInstance().getHomeDir()+"tmp", filenam);
-                String fsize = String.valueOf(multi.getFileSize(filename));
-                File f = multi.getFile(filename);
-                File file = new File(filenam);
+                filePath += "/";
+                filePath += multi.getBaseFilename(paramName);
+                FileUtil.checkInside(RequestBean.getInstance().getHomeDir()+"tmp", filePath);
+                String fsize = String.valueOf(multi.getFileSize(paramName));
+                File f = multi.getFile(paramName);
+                File file = new File(filePath);
                 f.renameTo(file);
                 String fileloc = file.getAbsolutePath().replace('\\','/');
 

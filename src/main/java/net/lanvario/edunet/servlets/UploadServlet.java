@@ -28,14 +28,14 @@ public class UploadServlet extends HttpServlet {
 		try {
 			pw.println("<H1>File upload </H1>");
 
-			MultipartRequest multi2 = new MultipartRequest(
+			MultipartRequest multi = new MultipartRequest(
 				req.getContentType(), 
 				req.getContentLength(), 
 				req.getInputStream(), 
 				RequestBean.getInstance().getHomeDir()+"tmp"
 			);
 
-			Enumeration e = multi2.getFileParameterNames();
+			Enumeration e = multi.getFileParameterNames();
 
 			if(e.hasMoreElements()) {
                 // Determine our context
@@ -43,29 +43,29 @@ public class UploadServlet extends HttpServlet {
                 int pos = url.indexOf(req.getContextPath());
                 String docbase = url.substring(0,pos)+req.getContextPath();
                 
-                String file = (String)e.nextElement();
+                String paramName = (String)e.nextElement();
 
                 String pondDir = RequestBean.getInstance().getDocHomeDir()+"pond";
                 FileUtil.createDirIfNotExist(pondDir);
-                FileUtil.checkInside(pondDir, pondDir+"/"+multi2.getBaseFilename(file));
+                FileUtil.checkInside(pondDir, pondDir+"/"+multi.getBaseFilename(paramName));
 
                 //
                 // final url where uploaded files will be found
                 //
-                String uploaded_file_url = docbase + "/pond/" + multi2.getBaseFilename(file);
+                String uploaded_file_url = docbase + "/pond/" + multi.getBaseFilename(paramName);
 
 				pw.println("<br />" + "File uploaded: " + JUtil.encodeHtml(uploaded_file_url) );
-				pw.println("<br />" + "Size:" + multi2.getFileSize(file) );
+				pw.println("<br />" + "Size:" + multi.getFileSize(paramName) );
 
 				pw.println("\t\t<script language=\"javascript\">");
 				pw.println("\t\t\tfunction savelocation() {");
 				pw.println("\t\t\t\tsetTimeout('self.close()', 250);");
 				pw.println("\t\t\t\tthis.opener.setTechnicalLocation(\"" + JUtil.encodeScript(uploaded_file_url) + "\", \"" + JUtil.encodeScript(uploaded_file_url) + "\");");
 
-				File movefrom = multi2.getFile(file);
+				File movefrom = multi.getFile(paramName);
 
-				String movetof = RequestBean.getInstance().getDocHomeDir()+"pond/"+multi2.getBaseFilename(file);
-				FileUtil.copyFile( movefrom.getAbsolutePath(), movetof );
+				String moveTo = RequestBean.getInstance().getDocHomeDir()+"pond/"+multi.getBaseFilename(paramName);
+				FileUtil.copyFile( movefrom.getAbsolutePath(), moveTo );
 				movefrom.delete();
 
 				pw.println("\t\t\t}");

@@ -19,7 +19,7 @@ public abstract class MyThread extends Thread
 		isClose = true;
 	}
 	
-	public String getId_2() { return threadId;}
+	public String getThreadId() { return threadId;}
 	public void close(){
 		if (!isClose) {
 			execute = false;	

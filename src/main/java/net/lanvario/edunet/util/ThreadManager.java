@@ -42,7 +42,7 @@ public class ThreadManager extends TimerTask
 	  
 	public synchronized void removeThread(MyThread t)
 	{
-		threads.remove(t.getId_2());
+		threads.remove(t.getThreadId());
 	}
   
 	 public void run()
@@ -50,7 +50,7 @@ public class ThreadManager extends TimerTask
 		Enumeration e = threads.keys();
 		while (e.hasMoreElements()) {
 			MyThread t = (MyThread) threads.get(e.nextElement());
-			if (t.isExpired()) threads.remove(t.getId_2());
+			if (t.isExpired()) threads.remove(t.getThreadId());
 		}	 	
 	}
 }

@@ -247,11 +247,11 @@ public class WordParser {
         // The wild cards are swapped for a digit placeholder first so the word break pass keeps
         // them inside the word as a mixed digit and letter token instead of dropping them.
         ArrayList stringArray = parse(escape(text));
-        ArrayList stringArray2 = new ArrayList();
+        ArrayList sqlWords = new ArrayList();
         for(int i=0; i<stringArray.size(); i++) {
-            stringArray2.add(sqlEscape((String) stringArray.get(i)));
+            sqlWords.add(sqlEscape((String) stringArray.get(i)));
         }
-        return stringArray2;
+        return sqlWords;
     }
 
     /*
