@@ -113,8 +113,7 @@ public class PondDB {
   }
 
   public HashMap getDatabaseConfig()  {
-    HashMap ret = XDatabaseManager.getInstance().getDatabaseConfig(XmlUtil.readXmlElement(curDB).getChildTextTrim("db"));
-    return ret;
+    return XDatabaseManager.getInstance().getDatabaseConfig(XmlUtil.readXmlElement(curDB).getChildTextTrim("db"));
   }
 
   public void reConfigDatabase(Element cur) throws Exception {

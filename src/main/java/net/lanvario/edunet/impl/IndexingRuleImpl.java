@@ -100,7 +100,7 @@ public class IndexingRuleImpl implements IndexingRule{
     private void makeXPath(String xpath,Element root){
         String value = root.getAttributeValue("rank",ns);
         if(value!=null){
-            elements.put(xpath,(Object)(new Rank(value,root.getAttributeValue("text",ns))));
+            elements.put(xpath,new Rank(value,root.getAttributeValue("text",ns)));
         }
 
         List children = root.getChildren();

@@ -79,7 +79,7 @@ public class ImsContentUnpackaging {
 		}	
 		in.close();
 		// Decodes with the platform default charset.
-		return new String(baos.toString()).trim();			
+		return baos.toString().trim();			
 	}
 	public String getMetadataSchemaType() throws Exception {
 		Element metadata = XmlUtil.getChildNode(manifest, "manifest/metadata");

@@ -53,8 +53,7 @@ public class RequestBean {
 
         // the document home is two levels above the home directory
 
-        String effectiveHome = f.getParentFile().getParentFile().getAbsolutePath()+"/";
-        return effectiveHome;
+        return f.getParentFile().getParentFile().getAbsolutePath()+"/";
     }
 
 

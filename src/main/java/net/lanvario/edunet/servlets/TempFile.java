@@ -18,7 +18,6 @@ public class TempFile {
 			suffix = "tmp";
 		synchronized(tmpFileLock) {
 			File f;
-			System.getSecurityManager();
 			do
 				f = generateFile(prefix, suffix, dir);
 			while(f.exists());

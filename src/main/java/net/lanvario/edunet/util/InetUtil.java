@@ -43,8 +43,8 @@ public class InetUtil {
 		
 		try
 		{
-			int part1 = Integer.parseInt((String)tokenizer.nextToken());
-			int part2 = Integer.parseInt((String)tokenizer.nextToken());
+			int part1 = Integer.parseInt(tokenizer.nextToken());
+			int part2 = Integer.parseInt(tokenizer.nextToken());
 			
 			if (part1 == 10)
 				return true;
