@@ -30,9 +30,9 @@ public abstract class Protocol {
 
     public abstract void setLanguage(String locale);
 
-    public abstract void printRequests(boolean flag);
+    public abstract void printRequests(boolean enabled);
 
-    public abstract void printResponses(boolean flag);
+    public abstract void printResponses(boolean enabled);
 
     public abstract void updateProgressListeners(Vector<HiveContentTransferListener> listeners);
 }

@@ -12,8 +12,8 @@ import org.apache.commons.httpclient.methods.multipart.StringPart;
  */
 public class HiveStringPart extends StringPart {
 
-    public HiveStringPart(String n, String v) {
-        super(n, v);
+    public HiveStringPart(String name, String value) {
+        super(name, value);
     }
 
     public void send(OutputStream out) throws IOException {

@@ -289,12 +289,12 @@ public class HttpProtocol extends Protocol {
         _httpClient.getState().addCookie(langCookie);
     }
 
-    public void printRequests(boolean flag) {
-        _printRequests = flag;
+    public void printRequests(boolean enabled) {
+        _printRequests = enabled;
     }
 
-    public void printResponses(boolean flag) {
-        _printResponses = flag;
+    public void printResponses(boolean enabled) {
+        _printResponses = enabled;
     }
 
     public String getErrorCookie() {
