@@ -329,8 +329,7 @@ public class HttpProtocol extends Protocol {
     public String getSessionCookie() {
         Map cookies = getAllCookies();
         // Null when no session cookie is held or its value could not be decoded.
-        String session = (String) cookies.get("HIVE_SESSION");
-        return session;
+        return (String) cookies.get("HIVE_SESSION");
     }
 
     public void updateProgressListeners(Vector<HiveContentTransferListener> listeners) {

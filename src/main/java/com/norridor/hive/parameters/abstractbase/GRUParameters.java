@@ -35,7 +35,7 @@ public abstract class GRUParameters extends RequestParameters {
 		for (int idx = 1; idx < endIdx; idx += 2) {
 			newList.add(idx, delimiter);
 		}
-		String listStr = new String();
+		String listStr = "";
 		for (String item : newList) {
 			listStr += item;
 		}
