@@ -289,12 +289,12 @@ public class HttpProtocol extends Protocol {
         _httpClient.getState().addCookie(langCookie);
     }
 
-    public void printRequests(boolean flag) {
-        _printRequests = flag;
+    public void printRequests(boolean enabled) {
+        _printRequests = enabled;
     }
 
-    public void printResponses(boolean flag) {
-        _printResponses = flag;
+    public void printResponses(boolean enabled) {
+        _printResponses = enabled;
     }
 
     public String getErrorCookie() {
@@ -329,8 +329,7 @@ public class HttpProtocol extends Protocol {
     public String getSessionCookie() {
         Map cookies = getAllCookies();
         // Null when no session cookie is held or its value could not be decoded.
-        String session = (String) cookies.get("HIVE_SESSION");
-        return session;
+        return (String) cookies.get("HIVE_SESSION");
     }
 
     public void updateProgressListeners(Vector<HiveContentTransferListener> listeners) {
