@@ -145,6 +145,7 @@ public class AuthorizationManagerTest {
 		manager.createQualifier(leaf, "archive", "old books", qualifierType, child);
 		manager.createFunction(f, "lend", "lends", access, hierarchyId);
 		manager.createAuthorization(agent, f, leaf);
+		manager.createAuthorization(newId(), f, leaf);
 		assertEquals("library", manager.getQualifier(child).getDisplayName());
 		assertEquals(ids(manager.getQualifierChildren(root)), Set.of(child, lab));
 		assertEquals(ids(made.getParents()), Set.of(root));
