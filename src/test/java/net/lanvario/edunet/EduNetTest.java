@@ -232,6 +232,10 @@ public class EduNetTest {
 			QueryStatement.createStatement(QueryStatement.EQ, "lom/general/title/langstring", "Fjords"),
 			QueryStatement.createStatement(QueryStatement.EQ, "lom/general/title/langstring", "Glaciers"));
 		assertTrue(or.evaluate(lom("Glaciers", "ice")));
+		// lt holds for a smaller document value; a nested statement's score adds to its siblings'
+		QueryStatement below = QueryStatement.createStatement(QueryStatement.LT, "lom/general/keyword/langstring", "10");
+		assertTrue(below.evaluate(lom("Glaciers", "7")));
+		assertEquals(2, new QueryStatement(QueryStatement.AND, below, or).evaluate(0, lom("Glaciers", "7")));
 
 		Metadata bare = new MetadataImpl((Namespace) null);
 		String id = bare.getMetadataId();

@@ -75,9 +75,9 @@ public class QueryStatement {
 					double compValue_n = Double.parseDouble(compValue);
 					double nodeValue_n = Double.parseDouble(nodeValue);
 					if (operator == LT)
-						return (compValue_n < nodeValue_n ? value + 1 : value);
+						return (nodeValue_n < compValue_n ? value + 1 : value);
 					else
-						return (compValue_n > nodeValue_n ? value + 1 : value);
+						return (nodeValue_n > compValue_n ? value + 1 : value);
 				} catch (Exception e) { }
 				return value;
 			} else if (operator == LIKE) {
@@ -85,7 +85,7 @@ public class QueryStatement {
 			}
 		} else if (operator > -1) {
 			ArrayList list = getChildren();
-			int j = 0;
+			int j = value;
 			for (int i = 0; i < list.size(); i++) {
 				j = ((QueryStatement) list.get(i)).evaluate(j, doc);
 			}
@@ -110,9 +110,9 @@ public class QueryStatement {
 					double compValue_n = Double.parseDouble(compValue);
 					double nodeValue_n = Double.parseDouble(nodeValue);
 					if (operator == LT)
-						return (compValue_n < nodeValue_n);
+						return (nodeValue_n < compValue_n);
 					else
-						return (compValue_n > nodeValue_n);
+						return (nodeValue_n > compValue_n);
 				} catch (Exception e) {
 				}
 				return false;
