@@ -236,6 +236,9 @@ public class EduNetTest {
 		QueryStatement below = QueryStatement.createStatement(QueryStatement.LT, "lom/general/keyword/langstring", "10");
 		assertTrue(below.evaluate(lom("Glaciers", "7")));
 		assertEquals(2, new QueryStatement(QueryStatement.AND, below, or).evaluate(0, lom("Glaciers", "7")));
+		assertEquals("((not(contains(t, \"Fjords\"))  and  t = \"Ice\" ) or  number(n) > number(\"3\") )", new QueryStatement(QueryStatement.OR,
+			new QueryStatement(QueryStatement.AND, QueryStatement.createStatement(QueryStatement.NOT_CONTAINS, "t", "Fjords"),
+				QueryStatement.createStatement(QueryStatement.EQ, "t", "Ice")), QueryStatement.createStatement(QueryStatement.GT, "n", "3")).toXQuery());
 
 		Metadata bare = new MetadataImpl((Namespace) null);
 		String id = bare.getMetadataId();

@@ -212,10 +212,14 @@ public class QueryStatement {
 		if (operator > OR) {
 			String xpath = statement.getChildTextTrim("xpath");
 			String compValue = statement.getChildTextTrim("value");
-			if (operator == CONTAINS) {
+			if (operator == CONTAINS || operator == LIKE) {
 				return " contains(" + xpath + ",\"" + escapeXQueryString(compValue) + "\") ";
 			} else if (operator == NOT_CONTAINS) {
-				return "not contains(" + xpath + ", \"" + escapeXQueryString(compValue) + "\")) ";
+				return "not(contains(" + xpath + ", \"" + escapeXQueryString(compValue) + "\")) ";
+			} else if (operator == EQ) {
+				return " " + xpath + " = \"" + escapeXQueryString(compValue) + "\" ";
+			} else if (operator == LT || operator == GT) {
+				return " number(" + xpath + ") " + (operator == LT ? "<" : ">") + " number(\"" + escapeXQueryString(compValue) + "\") ";
 			}
 		} else {
 			ArrayList list = getChildren();
