@@ -213,6 +213,8 @@ public class EduNetTest {
 		List found = new ArrayList();
 		found.add("Earth's moraines");
 		assertEquals(found, titles(manager.search(new QueryImpl("moraines", "en")).listResult()));
+		manager.saveMetadata(MetadataImpl.createNewMetadata(lom("Rock'n'roll", "music")));
+		assertTrue(titles(manager.search(new QueryImpl("rock'n'roll", "en")).listResult()).contains("Rock'n'roll"));
 		// each made anew on the same tables, with no indexing rule loaded
 		Element config = XmlUtil.readXmlElement(new File(home, "cur_db_config.xml"));
 		config.getChild("db").setText("fresh");

@@ -466,10 +466,10 @@ class XDatabaseImpl implements XDatabase{
 			if(otherLang != null)
 				buf.append("' OR lang='" + literal(otherLang));
 			
-			buf.append("') AND (word LIKE '" + literal(getWildCard((String)list.get(0))) + "'");
+			buf.append("') AND (word LIKE '" + JUtil.encodeSql(getWildCard((String)list.get(0))) + "'");
 			
 			for(int n =1 ; n < list.size() ; n++)
-				buf.append(" OR word LIKE '" + literal(getWildCard((String)list.get(n))) + "'");
+				buf.append(" OR word LIKE '" + JUtil.encodeSql(getWildCard((String)list.get(n))) + "'");
 							
 			buf.append(")");
 			query = buf.toString();
