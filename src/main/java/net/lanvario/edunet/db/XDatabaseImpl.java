@@ -243,6 +243,7 @@ class XDatabaseImpl implements XDatabase{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	private void removeIndex(int docId)throws Exception{
