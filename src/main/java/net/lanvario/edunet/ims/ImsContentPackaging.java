@@ -216,7 +216,7 @@ public class ImsContentPackaging {
 		
 		// No finally blocks: any exception leaves the output and input streams open.
 		ZipOutputStream zoutput = new ZipOutputStream(new FileOutputStream(zipName));
-		byte[] b = XmlUtil.getXmlString(manifest, true).getBytes();
+		byte[] b = XmlUtil.getXmlString(manifest, true).getBytes("ISO-8859-1");
 		addEntry(zoutput, b, "imsmanifest.xml");
 				
 		String identifier = null;

@@ -1,5 +1,6 @@
 package net.lanvario.edunet.ims;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -9,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import javax.xml.stream.XMLInputFactory;
 
 import net.lanvario.edunet.util.XmlUtil;
 
@@ -78,8 +81,9 @@ public class ImsContentUnpackaging {
 			if (n >- 1) baos.write(n);
 		}	
 		in.close();
-		// Decodes with the platform default charset.
-		return baos.toString().trim();			
+		// Decodes with the encoding that its XML declaration names, UTF-8 when it names none.
+		String encoding = XMLInputFactory.newInstance().createXMLStreamReader(new ByteArrayInputStream(baos.toByteArray())).getCharacterEncodingScheme();
+		return baos.toString(encoding != null ? encoding : "UTF-8").trim();			
 	}
 	public String getMetadataSchemaType() throws Exception {
 		Element metadata = XmlUtil.getChildNode(manifest, "manifest/metadata");

@@ -78,7 +78,7 @@ public class ImsTest {
 		Files.write(notes.toPath(), "Notes on sets".getBytes());
 		File zip = new File(dir, "course.zip");
 		ImsContentPackaging p = new ImsContentPackaging("MAN1", zip.getPath(), lom("Course"));
-		String org = p.createOrganization(null, "hierarchical", "Course");
+		String org = p.createOrganization(null, "hierarchical", "G\u00e9ographie");
 		String local = p.addResource(null, "webcontent", notes.getPath(), lom("Notes"), null);
 		String remote = p.addResource("WEB", "webcontent", page, lom("Page"), null);
 		p.addItem(org, null, local, "Notes");
@@ -115,7 +115,7 @@ public class ImsTest {
 		ImsContentUnpackaging u = new ImsContentUnpackaging(zip.getPath());
 		assertEquals(Arrays.asList("TOC1"), u.listOrgIdentifiers());
 		ContentOrganization org = u.getOrganization("TOC1");
-		assertEquals("Course", org.getTitle());
+		assertEquals("G\u00e9ographie", org.getTitle());
 		assertEquals(new HashSet(Arrays.asList("ITEM1", "ITEM2")), org.listItemIdentifiers());
 		assertEquals(new HashSet(Arrays.asList("RESOURCE1", "WEB")), new HashSet(u.listResourceIdentifiers()));
 		assertEquals("Course", XmlUtil.getChildNodeTextTrim(u.extractLom(), "lom/general/title/langstring"));
@@ -132,6 +132,10 @@ public class ImsTest {
 		File out = new File(dir, "extracted.txt");
 		u.extractFile((String) local.listFileEntries().get(0), out.getPath());
 		assertEquals("Notes on sets", new String(Files.readAllBytes(out.toPath())));
+		// the manifest is in the encoding it declares
+		u.extractFile("imsmanifest.xml", out.getPath());
+		Element manifest = XmlUtil.readXmlElement(out);
+		assertEquals("G\u00e9ographie", XmlUtil.getChildNodeTextTrim(manifest, "manifest/organizations/organization/title"));
 		u.close();
 	}
 
