@@ -24,7 +24,7 @@ public class ImsContentPackaging {
 	/**
 	 * Written verbatim into xsi:schemaLocation of every manifest.
 	 */
-	final String SCHEMALOCATION = "http://www.imsglobal.org/xsd/imsmd_v1p2 imsmd_v1p2p2.xsd http://www.imsglobal.org/xsd/imscp_v1p1 file:///Users/jdoe/docs/ImsContentPackagingv1p1p3/Examples/All_Elements/imscp_v1p1.xsd";
+	final String SCHEMALOCATION = "http://www.imsglobal.org/xsd/imsmd_v1p2 imsmd_v1p2p2.xsd http://www.imsglobal.org/xsd/imscp_v1p1 http://www.imsglobal.org/xsd/imscp_v1p1.xsd";
 	
 	Element manifest;
 	Element resources = null;

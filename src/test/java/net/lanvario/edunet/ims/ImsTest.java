@@ -132,10 +132,11 @@ public class ImsTest {
 		File out = new File(dir, "extracted.txt");
 		u.extractFile((String) local.listFileEntries().get(0), out.getPath());
 		assertEquals("Notes on sets", new String(Files.readAllBytes(out.toPath())));
-		// the manifest is in the encoding it declares
+		// the manifest is in the encoding it declares, with schema locations that are not on one machine's disk
 		u.extractFile("imsmanifest.xml", out.getPath());
 		Element manifest = XmlUtil.readXmlElement(out);
 		assertEquals("G\u00e9ographie", XmlUtil.getChildNodeTextTrim(manifest, "manifest/organizations/organization/title"));
+		assertFalse(manifest.getAttributeValue("schemaLocation", manifest.getNamespace("xsi")).contains("file:"));
 		u.close();
 	}
 
