@@ -213,6 +213,8 @@ public class EduNetTest {
 		List found = new ArrayList();
 		found.add("Earth's moraines");
 		assertEquals(found, titles(manager.search(new QueryImpl("moraines", "en")).listResult()));
+		manager.saveMetadata(MetadataImpl.createNewMetadata(lom("Rock'n'roll", "music")));
+		assertTrue(titles(manager.search(new QueryImpl("rock'n'roll", "en")).listResult()).contains("Rock'n'roll"));
 		// each made anew on the same tables, with no indexing rule loaded
 		Element config = XmlUtil.readXmlElement(new File(home, "cur_db_config.xml"));
 		config.getChild("db").setText("fresh");
@@ -232,6 +234,13 @@ public class EduNetTest {
 			QueryStatement.createStatement(QueryStatement.EQ, "lom/general/title/langstring", "Fjords"),
 			QueryStatement.createStatement(QueryStatement.EQ, "lom/general/title/langstring", "Glaciers"));
 		assertTrue(or.evaluate(lom("Glaciers", "ice")));
+		// lt holds for a smaller document value; a nested statement's score adds to its siblings'
+		QueryStatement below = QueryStatement.createStatement(QueryStatement.LT, "lom/general/keyword/langstring", "10");
+		assertTrue(below.evaluate(lom("Glaciers", "7")));
+		assertEquals(2, new QueryStatement(QueryStatement.AND, below, or).evaluate(0, lom("Glaciers", "7")));
+		assertEquals("((not(contains(t, \"Fjords\"))  and  t = \"Ice\" ) or  number(n) > number(\"3\") )", new QueryStatement(QueryStatement.OR,
+			new QueryStatement(QueryStatement.AND, QueryStatement.createStatement(QueryStatement.NOT_CONTAINS, "t", "Fjords"),
+				QueryStatement.createStatement(QueryStatement.EQ, "t", "Ice")), QueryStatement.createStatement(QueryStatement.GT, "n", "3")).toXQuery());
 
 		Metadata bare = new MetadataImpl((Namespace) null);
 		String id = bare.getMetadataId();

@@ -243,6 +243,7 @@ class XDatabaseImpl implements XDatabase{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	private void removeIndex(int docId)throws Exception{
@@ -466,10 +467,10 @@ class XDatabaseImpl implements XDatabase{
 			if(otherLang != null)
 				buf.append("' OR lang='" + literal(otherLang));
 			
-			buf.append("') AND (word LIKE '" + literal(getWildCard((String)list.get(0))) + "'");
+			buf.append("') AND (word LIKE '" + JUtil.encodeSql(getWildCard((String)list.get(0))) + "'");
 			
 			for(int n =1 ; n < list.size() ; n++)
-				buf.append(" OR word LIKE '" + literal(getWildCard((String)list.get(n))) + "'");
+				buf.append(" OR word LIKE '" + JUtil.encodeSql(getWildCard((String)list.get(n))) + "'");
 							
 			buf.append(")");
 			query = buf.toString();

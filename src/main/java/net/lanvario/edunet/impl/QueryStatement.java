@@ -75,9 +75,9 @@ public class QueryStatement {
 					double compValue_n = Double.parseDouble(compValue);
 					double nodeValue_n = Double.parseDouble(nodeValue);
 					if (operator == LT)
-						return (compValue_n < nodeValue_n ? value + 1 : value);
+						return (nodeValue_n < compValue_n ? value + 1 : value);
 					else
-						return (compValue_n > nodeValue_n ? value + 1 : value);
+						return (nodeValue_n > compValue_n ? value + 1 : value);
 				} catch (Exception e) { }
 				return value;
 			} else if (operator == LIKE) {
@@ -85,7 +85,7 @@ public class QueryStatement {
 			}
 		} else if (operator > -1) {
 			ArrayList list = getChildren();
-			int j = 0;
+			int j = value;
 			for (int i = 0; i < list.size(); i++) {
 				j = ((QueryStatement) list.get(i)).evaluate(j, doc);
 			}
@@ -110,9 +110,9 @@ public class QueryStatement {
 					double compValue_n = Double.parseDouble(compValue);
 					double nodeValue_n = Double.parseDouble(nodeValue);
 					if (operator == LT)
-						return (compValue_n < nodeValue_n);
+						return (nodeValue_n < compValue_n);
 					else
-						return (compValue_n > nodeValue_n);
+						return (nodeValue_n > compValue_n);
 				} catch (Exception e) {
 				}
 				return false;
@@ -212,10 +212,14 @@ public class QueryStatement {
 		if (operator > OR) {
 			String xpath = statement.getChildTextTrim("xpath");
 			String compValue = statement.getChildTextTrim("value");
-			if (operator == CONTAINS) {
+			if (operator == CONTAINS || operator == LIKE) {
 				return " contains(" + xpath + ",\"" + escapeXQueryString(compValue) + "\") ";
 			} else if (operator == NOT_CONTAINS) {
-				return "not contains(" + xpath + ", \"" + escapeXQueryString(compValue) + "\")) ";
+				return "not(contains(" + xpath + ", \"" + escapeXQueryString(compValue) + "\")) ";
+			} else if (operator == EQ) {
+				return " " + xpath + " = \"" + escapeXQueryString(compValue) + "\" ";
+			} else if (operator == LT || operator == GT) {
+				return " number(" + xpath + ") " + (operator == LT ? "<" : ">") + " number(\"" + escapeXQueryString(compValue) + "\") ";
 			}
 		} else {
 			ArrayList list = getChildren();
