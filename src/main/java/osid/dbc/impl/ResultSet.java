@@ -437,6 +437,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 			}
 		} catch (java.sql.SQLException ex) {
 			ex.printStackTrace();
+			throw new DbcException(ex.getMessage());
 		}
 		return rs;
 	}
@@ -528,8 +529,8 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	}
 
 	/**
-	 * Asks the remote manager to run getRows with no arguments on this object, and returns null if
-	 * the call fails.
+	 * Asks the remote manager to run getRows with no arguments on this object, and throws a
+	 * DbcException if the call fails.
 	 */
 	private Object[] getRowsRemotely(OsidRomiManager romiManager)
 			throws DbcException {
@@ -538,8 +539,8 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 					GETROWS, NOARGSTYPES, NOARGS);
 		} catch (osid.OsidException e) {
 			e.printStackTrace();
+			throw new DbcException(e.getMessage());
 		}
-		return null;
 	}
 
 	/**
@@ -1328,8 +1329,8 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	/**
 	 * Fetches the block at the current offset and puts it in front. When more than getMaxBlocks()
 	 * blocks are held, the last one is dropped and absoluteBufferIndex is moved back by one block
-	 * to keep the index in step. Any exception leaves rows null, and the method then reports
-	 * false.
+	 * to keep the index in step. A failed fetch leaves rows null and is thrown as a DbcException.
+	 * The method reports false when the block has no rows.
 	 */
 	private boolean getMoreRowsBackward() throws DbcException {
 		// Cleared first so that a failed fetch cannot leave an earlier block in rows to be
@@ -1346,6 +1347,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 				}
 			}
 		} catch (Exception ex) {
+			throw new DbcException(ex.getMessage());
 		}
 		return null != rows;
 	}
@@ -1367,6 +1369,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 				}
 			}
 		} catch (Exception ex) {
+			throw new DbcException(ex.getMessage());
 		}
 		return null != rows;
 	}

@@ -71,7 +71,14 @@ public class DbcManagerTest {
 		}
 		assertEquals(12, i);
 		assertFalse(rs.next());
+		ResultSet gone = conn.createStatement().executeQuery("SELECT id FROM dbc_test_item");
 		update(conn, "DROP TABLE dbc_test_item");
+		try {
+			while (gone.next());
+			fail("a later block of a dropped table read as the end");
+		} catch (DbcException e) {
+			assertTrue(e.getMessage().contains("dbc_test_item"));
+		}
 	}
 
 	@Test
