@@ -445,7 +445,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	/**
 	 * Each PreparedObject index is 0-based and is shifted by one for the 1-based JDBC parameters.
 	 * Precedence runs calendar date, then type with scale, then type, then plain object. A
-	 * SQLException ends the loop, and ps is returned with only the earlier parameters bound.
+	 * SQLException while binding becomes a DbcException, so a partly bound statement never runs.
 	 */
 	private java.sql.PreparedStatement setPrepareStatement(java.sql.PreparedStatement ps) throws DbcException{
 				
@@ -470,7 +470,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 				
 			}
 		} catch (java.sql.SQLException ex) {
-			
+			throw new DbcException(ex.getMessage());
 		}
 		
 		return ps;
