@@ -1387,12 +1387,12 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	public boolean relative(int rows) throws DbcException {
 		if (isEmptyResultSet())
 			return false;
-		// Negative targets count back from the end. With maxNumOfResultSet 50, a target of -1
-		// becomes row 50 and -3 becomes row 48.
+		// Rows are 0-based, so -1 is before the first row. Targets below it count back from the
+		// end. With maxNumOfResultSet 50, a target of -2 becomes row 49, the last, and -4 row 47.
 		int absoluteDiff = currentRow + rows;
-		if (0 == currentRow || 0 == absoluteDiff)
+		if (-1 == currentRow || -1 == absoluteDiff)
 			throw new DbcException("Cannot " + "move to index of 0");
-		else if ((absoluteDiff > 0) && (absoluteDiff < maxNumOfResultSet)) {
+		else if ((absoluteDiff >= 0) && (absoluteDiff < maxNumOfResultSet)) {
 			currentRow = absoluteDiff;
 			return isValidRow(currentRow);
 		} else if (0 > absoluteDiff) {

@@ -71,6 +71,10 @@ public class DbcManagerTest {
 		}
 		assertEquals(12, i);
 		assertFalse(rs.next());
+		assertTrue(rs.first() && rs.relative(1));
+		assertEquals(2, rs.getInt("id"));
+		assertTrue(rs.relative(-1));
+		assertEquals(1, rs.getInt("id"));
 		ResultSet gone = conn.createStatement().executeQuery("SELECT id FROM dbc_test_item");
 		update(conn, "DROP TABLE dbc_test_item");
 		try {
