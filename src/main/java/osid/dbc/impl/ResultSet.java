@@ -1142,17 +1142,17 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	}
 
 	/**
-	 * Returns true if the current row index is below -1.
+	 * Returns true if the current row index is below 0, the first row.
 	 */
 	public boolean isBeforeFirst() throws DbcException {
-		return currentRow < -1;
+		return currentRow < 0;
 	}
 
 	/**
-	 * Returns true if the current row index is -1.
+	 * Returns true if the current row index is 0.
 	 */
 	public boolean isFirst() throws DbcException {
-		return currentRow == -1;
+		return currentRow == 0;
 	}
 
 	/**

@@ -75,6 +75,9 @@ public class DbcManagerTest {
 		assertEquals(2, rs.getInt("id"));
 		assertTrue(rs.relative(-1));
 		assertEquals(1, rs.getInt("id"));
+		assertTrue(rs.isFirst());
+		rs.beforeFirst();
+		assertTrue(rs.isBeforeFirst() && !rs.isFirst());
 		ResultSet gone = conn.createStatement().executeQuery("SELECT id FROM dbc_test_item");
 		update(conn, "DROP TABLE dbc_test_item");
 		try {
