@@ -1156,18 +1156,23 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	}
 
 	/**
-	 * Returns true if the current row index is greater than the result set
+	 * Returns true if the current row index is that of the last row, one less than the result set
 	 * size.
 	 */
 	public boolean isLast() throws DbcException {
-		return currentRow > maxNumOfResultSet;
+		return !isEmptyResultSet() && currentRow == maxNumOfResultSet - 1;
 	}
 
 	/**
-	 * Returns true if the current row index equals the result set size.
+	 * Moves to the last row in this ResultSet object.
 	 */
 	public boolean last() throws DbcException {
-		return currentRow == maxNumOfResultSet;
+		if (isEmptyResultSet())
+			return false;
+		else {
+			currentRow = maxNumOfResultSet - 1;
+			return isValidRow(currentRow);
+		}
 	}
 
 	/**

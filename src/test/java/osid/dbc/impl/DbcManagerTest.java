@@ -78,6 +78,8 @@ public class DbcManagerTest {
 		assertTrue(rs.isFirst());
 		rs.beforeFirst();
 		assertTrue(rs.isBeforeFirst() && !rs.isFirst());
+		assertTrue(rs.last() && rs.isLast());
+		assertEquals(12, rs.getInt("id"));
 		ResultSet gone = conn.createStatement().executeQuery("SELECT id FROM dbc_test_item");
 		update(conn, "DROP TABLE dbc_test_item");
 		try {
