@@ -827,9 +827,9 @@ public class CallableStatement
             java.sql.ResultSet rs = ps.executeQuery();
             
             // The ResultSet is built from the JDBC result set before that result set is closed,
-            // together with the registered out parameter entries. Creating it after close() would
-            // leave nothing to read.
-            ResultSet dbc_rs = new ResultSet(con, rs, sql, objectArray);
+            // together with a copy of the registered entries, so later settings on this statement
+            // do not change its later blocks. Creating it after close() would leave nothing to read.
+            ResultSet dbc_rs = new ResultSet(con, rs, sql, new ArrayList(objectArray));
             rs.close();
             // The prepared call is closed only in auto-commit mode. Inside a transaction it stays
             // open on the transaction connection.

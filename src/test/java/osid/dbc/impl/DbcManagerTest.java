@@ -132,6 +132,7 @@ public class DbcManagerTest {
 		CallableStatement call = (CallableStatement) conn.prepareCall("{call dbc_test_series(?)}");
 		call.setInt(1, 12);
 		ResultSet rs = call.executeQuery();
+		call.setInt(1, 3);
 		int n = 0;
 		while (rs.next())
 			assertEquals(++n, rs.getInt(1));
