@@ -73,11 +73,14 @@ public class PreparedStatement implements osid.dbc.PreparedStatement, Serializab
 	public osid.dbc.ResultSet executeQueryLocally() throws DbcException {
 		try {
 			java.sql.PreparedStatement ps = prepare();
-			java.sql.ResultSet rs = ps.executeQuery();
-			ResultSet dbc_rs = new ResultSet(con, rs, sql, new ArrayList(objectArray));
-			rs.close();
-			ps.close();
-			return dbc_rs;
+			try {
+				java.sql.ResultSet rs = ps.executeQuery();
+				ResultSet dbc_rs = new ResultSet(con, rs, sql, new ArrayList(objectArray));
+				rs.close();
+				return dbc_rs;
+			} finally {
+				ps.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new DbcException(ex.getMessage());
@@ -106,9 +109,11 @@ public class PreparedStatement implements osid.dbc.PreparedStatement, Serializab
 	public int executeUpdateLocally() throws DbcException {
 		try {
 			java.sql.PreparedStatement ps = prepare();
-			int result = ps.executeUpdate();
-			ps.close();
-			return result;
+			try {
+				return ps.executeUpdate();
+			} finally {
+				ps.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new DbcException(ex.getMessage());

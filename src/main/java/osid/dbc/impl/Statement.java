@@ -22,11 +22,14 @@ public class Statement implements osid.dbc.Statement, Serializable {
 		try {
 			java.sql.Connection javaCon = con.getAutoCommit() ? con.getConnection() : con.getTrxConnection();
 			java.sql.Statement statement = javaCon.createStatement();
-			java.sql.ResultSet rs = statement.executeQuery(sql);
-			ResultSet dbc_rs = new ResultSet(con, rs, sql);
-			rs.close();
-			statement.close();
-			return dbc_rs;
+			try {
+				java.sql.ResultSet rs = statement.executeQuery(sql);
+				ResultSet dbc_rs = new ResultSet(con, rs, sql);
+				rs.close();
+				return dbc_rs;
+			} finally {
+				statement.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new DbcException(ex.getMessage());
