@@ -437,6 +437,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 			}
 		} catch (java.sql.SQLException ex) {
 			ex.printStackTrace();
+			throw new DbcException(ex.getMessage());
 		}
 		return rs;
 	}
@@ -444,7 +445,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	/**
 	 * Each PreparedObject index is 0-based and is shifted by one for the 1-based JDBC parameters.
 	 * Precedence runs calendar date, then type with scale, then type, then plain object. A
-	 * SQLException ends the loop, and ps is returned with only the earlier parameters bound.
+	 * SQLException while binding becomes a DbcException, so a partly bound statement never runs.
 	 */
 	private java.sql.PreparedStatement setPrepareStatement(java.sql.PreparedStatement ps) throws DbcException{
 				
@@ -469,7 +470,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 				
 			}
 		} catch (java.sql.SQLException ex) {
-			
+			throw new DbcException(ex.getMessage());
 		}
 		
 		return ps;
@@ -528,8 +529,8 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	}
 
 	/**
-	 * Asks the remote manager to run getRows with no arguments on this object, and returns null if
-	 * the call fails.
+	 * Asks the remote manager to run getRows with no arguments on this object, and throws a
+	 * DbcException if the call fails.
 	 */
 	private Object[] getRowsRemotely(OsidRomiManager romiManager)
 			throws DbcException {
@@ -538,8 +539,8 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 					GETROWS, NOARGSTYPES, NOARGS);
 		} catch (osid.OsidException e) {
 			e.printStackTrace();
+			throw new DbcException(e.getMessage());
 		}
-		return null;
 	}
 
 	/**
@@ -1141,32 +1142,37 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	}
 
 	/**
-	 * Returns true if the current row index is below -1.
+	 * Returns true if the current row index is below 0, the first row.
 	 */
 	public boolean isBeforeFirst() throws DbcException {
-		return currentRow < -1;
+		return currentRow < 0;
 	}
 
 	/**
-	 * Returns true if the current row index is -1.
+	 * Returns true if the current row index is 0.
 	 */
 	public boolean isFirst() throws DbcException {
-		return currentRow == -1;
+		return currentRow == 0;
 	}
 
 	/**
-	 * Returns true if the current row index is greater than the result set
+	 * Returns true if the current row index is that of the last row, one less than the result set
 	 * size.
 	 */
 	public boolean isLast() throws DbcException {
-		return currentRow > maxNumOfResultSet;
+		return !isEmptyResultSet() && currentRow == maxNumOfResultSet - 1;
 	}
 
 	/**
-	 * Returns true if the current row index equals the result set size.
+	 * Moves to the last row in this ResultSet object.
 	 */
 	public boolean last() throws DbcException {
-		return currentRow == maxNumOfResultSet;
+		if (isEmptyResultSet())
+			return false;
+		else {
+			currentRow = maxNumOfResultSet - 1;
+			return isValidRow(currentRow);
+		}
 	}
 
 	/**
@@ -1328,8 +1334,8 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	/**
 	 * Fetches the block at the current offset and puts it in front. When more than getMaxBlocks()
 	 * blocks are held, the last one is dropped and absoluteBufferIndex is moved back by one block
-	 * to keep the index in step. Any exception leaves rows null, and the method then reports
-	 * false.
+	 * to keep the index in step. A failed fetch leaves rows null and is thrown as a DbcException.
+	 * The method reports false when the block has no rows.
 	 */
 	private boolean getMoreRowsBackward() throws DbcException {
 		// Cleared first so that a failed fetch cannot leave an earlier block in rows to be
@@ -1346,6 +1352,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 				}
 			}
 		} catch (Exception ex) {
+			throw new DbcException(ex.getMessage());
 		}
 		return null != rows;
 	}
@@ -1367,6 +1374,7 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 				}
 			}
 		} catch (Exception ex) {
+			throw new DbcException(ex.getMessage());
 		}
 		return null != rows;
 	}
@@ -1384,12 +1392,12 @@ public class ResultSet implements osid.dbc.ResultSet, Serializable {
 	public boolean relative(int rows) throws DbcException {
 		if (isEmptyResultSet())
 			return false;
-		// Negative targets count back from the end. With maxNumOfResultSet 50, a target of -1
-		// becomes row 50 and -3 becomes row 48.
+		// Rows are 0-based, so -1 is before the first row. Targets below it count back from the
+		// end. With maxNumOfResultSet 50, a target of -2 becomes row 49, the last, and -4 row 47.
 		int absoluteDiff = currentRow + rows;
-		if (0 == currentRow || 0 == absoluteDiff)
+		if (-1 == currentRow || -1 == absoluteDiff)
 			throw new DbcException("Cannot " + "move to index of 0");
-		else if ((absoluteDiff > 0) && (absoluteDiff < maxNumOfResultSet)) {
+		else if ((absoluteDiff >= 0) && (absoluteDiff < maxNumOfResultSet)) {
 			currentRow = absoluteDiff;
 			return isValidRow(currentRow);
 		} else if (0 > absoluteDiff) {

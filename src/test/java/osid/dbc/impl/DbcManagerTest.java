@@ -71,7 +71,23 @@ public class DbcManagerTest {
 		}
 		assertEquals(12, i);
 		assertFalse(rs.next());
+		assertTrue(rs.first() && rs.relative(1));
+		assertEquals(2, rs.getInt("id"));
+		assertTrue(rs.relative(-1));
+		assertEquals(1, rs.getInt("id"));
+		assertTrue(rs.isFirst());
+		rs.beforeFirst();
+		assertTrue(rs.isBeforeFirst() && !rs.isFirst());
+		assertTrue(rs.last() && rs.isLast());
+		assertEquals(12, rs.getInt("id"));
+		ResultSet gone = conn.createStatement().executeQuery("SELECT id FROM dbc_test_item");
 		update(conn, "DROP TABLE dbc_test_item");
+		try {
+			while (gone.next());
+			fail("a later block of a dropped table read as the end");
+		} catch (DbcException e) {
+			assertTrue(e.getMessage().contains("dbc_test_item"));
+		}
 	}
 
 	@Test
@@ -116,6 +132,7 @@ public class DbcManagerTest {
 		CallableStatement call = (CallableStatement) conn.prepareCall("{call dbc_test_series(?)}");
 		call.setInt(1, 12);
 		ResultSet rs = call.executeQuery();
+		call.setInt(1, 3);
 		int n = 0;
 		while (rs.next())
 			assertEquals(++n, rs.getInt(1));
